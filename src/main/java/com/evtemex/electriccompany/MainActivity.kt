@@ -37,7 +37,7 @@ class MainActivity : ReactActivity() {
     // Disable RTL
     val i18n = I18nUtil.instance;
     // Both calls pass false and repeat on every activity creation, after super.onCreate.
-    i18n.b(applicationContext, false);
-    i18n.e(applicationContext, false);
+    i18n.allowRTL(applicationContext, false);
+    i18n.forceRTL(applicationContext, false);
   }
 }

@@ -1,6 +1,6 @@
 package com.evtemex.electriccompany
 
-import android.app.Application
+import com.evtemex.electriccompany.utils.global.ElectricApplication
 import android.content.res.Configuration
 
 import com.facebook.react.PackageList
@@ -17,7 +17,7 @@ import expo.modules.ReactNativeHostWrapper
 
 import network.HttpClientFactory
 
-class MainApplication : Application(), ReactApplication {
+class MainApplication : ElectricApplication(), ReactApplication {
   override val reactNativeHost: ReactNativeHost =
       ReactNativeHostWrapper( this, object : DefaultReactNativeHost( this) {
         override fun getPackages(): List<ReactPackage> =

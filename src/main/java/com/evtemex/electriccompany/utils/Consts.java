@@ -164,19 +164,19 @@ public class Consts {
     public static String WEBSERVICE_DO_PAYMENT_NEW = PAYMENT_SERVER_ADDRESS + "/DoPayment";
     public static String WEBSERVICE_DO_MATAM_PAYMENT = PAYMENT_SERVER_ADDRESS + "/MatamSelling";
 
-    public static final String WEBSERVICE_GET_SUBURBS = ElectricApplication.PORT + "/ext/Mobile/LackManagementService/GetSuburbs?CityCode=";
+    public static final String WEBSERVICE_GET_SUBURBS = BASE_URL + ElectricApplication.PORT + "/ext/Mobile/LackManagementService/GetSuburbs?CityCode=";
 
-    public static final String WEBSERVICE_GET_CITIES = ElectricApplication.PORT + "/ext/Mobile/LackManagementService/GetCities?a";
-    public static final String WEBSERVICE_GET_SPOKESMAN_MESSAGE = ElectricApplication.PORT + "/ext/Mobile/LackManagementService/GetSpokesmanMsgs?a";
+    public static final String WEBSERVICE_GET_CITIES = BASE_URL + ElectricApplication.PORT + "/ext/Mobile/LackManagementService/GetCities?a";
+    public static final String WEBSERVICE_GET_SPOKESMAN_MESSAGE = BASE_URL + ElectricApplication.PORT + "/ext/Mobile/LackManagementService/GetSpokesmanMsgs?a";
     public static final String WEBSERVICE_GET_SUPPLY = BASE_URL + ElectricApplication.PORT + "/ext/Mobile/LackManagementService/GetSupply?a";
-    public static final String WEBSERVICE_QPR_PORTAL = BASE_URL + ElectricApplication.PORT + "";
+    public static final String WEBSERVICE_QPR_PORTAL = BASE_URL + ElectricApplication.PORT + "/ext/SapShoval/MobileCS/QPR_PORTAL";
 
 
     // OKTA
     public static final String URL_OKTA_SIGN_IN_SUCCESS = ElectricApplication.OKTA_PIONET_ADDRESS + "/login/";
     public static final String PRIVATE_STATEMENT_URL = "https://digital.utility.example/register/PrivacyPolicy.pdf";
     public static final String CHECK_IF_USER_LOCKED_URL_PREFIX = ElectricApplication.OKTA_PIONET_ADDRESS + "/Login/unlock/?uid=";
-    public static final String LOGIN_URL_PREFIX = "https://auth.utility.example/oauth2/v1/authorize?client_id=YOUR_OKTA_CLIENT_ID&response_type=id_token&scope=openid+profile+email&prompt=none&redirect_uri="
+    public static final String LOGIN_URL_PREFIX = ElectricApplication.OKTA_PIONET_LOGIN_ADDRESS + "/oauth2/v1/authorize?client_id=YOUR_OKTA_CLIENT_ID&response_type=id_token&scope=openid+profile+email&prompt=none&redirect_uri="
             + ElectricApplication.OKTA_PIONET_ADDRESS + "/login/default.aspx&state=Af0ifjslDkj&nonce=n-0S6_WzA2Mj&sessionToken=";
     public static final String OKTA_VERIFY_CONTRACT_URL = ElectricApplication.OKTA_PIONET_ADDRESS + "/login/unlock/contract_validate.aspx/?xid=";
     public static final String OKTA_REGISTRATION_URL = ElectricApplication.OKTA_PIONET_ADDRESS + "/register/";

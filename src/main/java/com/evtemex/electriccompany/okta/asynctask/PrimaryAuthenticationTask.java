@@ -66,7 +66,7 @@ public class PrimaryAuthenticationTask {
                 "}");
 
         Request request = new Request.Builder()
-                .url("https://auth.example/api/v1/authn")
+                .url(ElectricApplication.OKTA_PIONET_LOGIN_ADDRESS + "/api/v1/authn")
                 .post(body)
                 .addHeader("accept", "application/json")
                 .addHeader("content-type", "application/json")

@@ -1353,12 +1353,11 @@ public class WebServicesCalls {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(returnString);
+            return parseInterrupts(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
-
-        return parseInterrupts(jsonObject);
 
     }
 
@@ -2267,7 +2266,7 @@ public class WebServicesCalls {
     }
 
     public static String getDialogData() {
-        String url = "https://www.power-company.example/pages/serviceshandler.ashx?a=GetApplicationMessage";
+        String url = Consts.BASE_URL + ElectricApplication.PORT + "/pages/serviceshandler.ashx?a=GetApplicationMessage";
         String dialogData;
         dialogData = getStringContent(url);
 

@@ -101,7 +101,7 @@ public class InterruptAllCitiesListFragment extends BaseFragment implements Expa
 		for (int i = 0; i <  getAllInterruptRowsResponse.citiesSorted.size(); ++i)
 		{
 			Map<String, String> cityMap = new HashMap<String, String>();
-			final String city = getAllInterruptRowsResponse.citiesSorted.get(i);
+			final String city = (String) getAllInterruptRowsResponse.citiesSorted.get(i);
 			cityMap.put(CITY, city);
 			citiesList.add(cityMap);
 
@@ -183,7 +183,7 @@ public class InterruptAllCitiesListFragment extends BaseFragment implements Expa
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 
-		String city = getAllInterruptRowsResponse.citiesSorted.get(groupPosition);
+		String city = (String) getAllInterruptRowsResponse.citiesSorted.get(groupPosition);
 		List<InterruptStreetInfo> streetList = getAllInterruptRowsResponse.allInterrupts.get(city);
 		final InterruptStreetInfo streetInfo = streetList.get(childPosition);
         // Normalized before it goes into the bundle, so the detail screen receives the adjusted

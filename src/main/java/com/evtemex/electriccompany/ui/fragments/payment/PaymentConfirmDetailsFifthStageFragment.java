@@ -167,7 +167,7 @@ public class PaymentConfirmDetailsFifthStageFragment extends PaymentBaseFragment
             String aLastPayment = GeneralMethods.doResponseNullCheck(String.valueOf(mCheckDebitResponse.getLastDate()));
             aLastPayment = GeneralMethods.dateConverter(aLastPayment);
             mTvLastPayment.setText(aLastPayment);
-            View layout = mRootView.findViewById(R.id.dummyLayout2);
+            layout = mRootView.findViewById(R.id.dummyLayout2);
             // The spoken description keeps the comma-separated form of the invoice list.
             TTSUtils.setContentDescription(layout,getString(R.string.receipt_number_form) + aBill);
             layout = mRootView.findViewById(R.id.dummyLayout);

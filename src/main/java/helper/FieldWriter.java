@@ -1,0 +1,11 @@
+package helper;
+
+/**
+ * Writes one field value of a toString, then the separator, the next field's name and '='.
+ */
+public class FieldWriter {
+
+    public static void write(StringBuilder builder, Object value, char separator, String nextName, char eq) {
+        builder.append(value).append(separator).append(nextName).append(eq);
+    }
+}

@@ -1,0 +1,31 @@
+package io.anyline.plugin.result;
+
+/**
+ * Bound by Moshi to the "odometerResult" object of a PluginResult. No caller reads any of its
+ * keys, so it declares no fields: Moshi skips the keys of the JSON object, all instances are equal
+ * and toString prints an empty field list.
+ */
+public class OdometerResult {
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        return other instanceof OdometerResult;
+    }
+
+    @Override
+    public int hashCode() {
+        // No fields to fold in, so every instance hashes to the starting value 1.
+        return 1;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(OdometerResult.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        sb.append(']');
+        return sb.toString();
+    }
+}

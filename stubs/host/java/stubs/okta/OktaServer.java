@@ -1,8 +1,9 @@
 /*
  * Stand-in for the sign-in service (Okta's authn API and authorize endpoint, and the "Pionet" login
  * pages: unlock, registration, contact edit/add/remove) that the app's Okta login talks to. It holds
- * a few identities (stubs/host/data/okta-identities.json) and keeps its state tokens, session tokens
- * and changes in memory. HTTPS on the loopback address only, with the shared localhost certificate.
+ * a few identities (okta-identities.json in stubs/host/data, or the folder in the "stubs.data"
+ * property) and keeps its state tokens, session tokens and changes in memory. HTTPS on the loopback
+ * address only, with the shared localhost certificate.
  */
 package stubs.okta;
 
@@ -41,8 +42,7 @@ import javax.net.ssl.SSLContext;
 
 public final class OktaServer {
 
-    static final String KEYSTORE = "stubs/host/data/localhost.p12";
-    static final String IDENTITIES = "stubs/host/data/okta-identities.json";
+    private static final String DATA = System.getProperty("stubs.data", "stubs/host/data");
     private static final long TOKEN_LIFETIME_MS = 5 * 60 * 1000;
 
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
@@ -89,7 +89,7 @@ public final class OktaServer {
         RANDOM.nextBytes(signingKey);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(KEYSTORE)) {
+        try (InputStream in = new FileInputStream(Paths.get(DATA, "localhost.p12").toFile())) {
             keyStore.load(in, "changeit".toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -125,7 +125,7 @@ public final class OktaServer {
     @SuppressWarnings("unchecked")
     private static void loadIdentities() throws IOException {
         identities.clear();
-        String text = new String(Files.readAllBytes(Paths.get(IDENTITIES)), StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(Paths.get(DATA, "okta-identities.json")), StandardCharsets.UTF_8);
         for (Map<String, Object> m : (List<Map<String, Object>>) JSON.fromJson(text)) {
             Identity identity = new Identity();
             identity.id = (String) m.get("id");

@@ -106,7 +106,7 @@ final class Outages {
             return obj("CreateResponderCallShovalResponse", obj("CreateResponderCallShovalResult", r));
         });
 
-        // The outages not yet over, one row per street.
+        // The outages not yet over, one row per street; BuildingNumbers is a plain "1,3,5" list (the app spaces it).
         w.op(WebServicesServer.MCS + "Interrupt/GetAllInterruptRows", (q, r) -> {
             Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
             String changed = null;
@@ -119,8 +119,8 @@ final class Outages {
                     row.put("InterruptDateTime", st.time(i.get("start")).format(Store.ISO));
                 if (i.get("est") != null) row.put("EstimationDateTime", st.time(i.get("est")).format(Store.ISO));
                 List<String> houses = Store.list(i, "houses").stream().map(String::valueOf).collect(Collectors.toList());
-                String joined = s(row, "BuildingNumbers").isEmpty() ? String.join(", ", houses)
-                        : houses.isEmpty() ? s(row, "BuildingNumbers") : s(row, "BuildingNumbers") + ", " + String.join(", ", houses);
+                String joined = s(row, "BuildingNumbers").isEmpty() ? String.join(",", houses)
+                        : houses.isEmpty() ? s(row, "BuildingNumbers") : s(row, "BuildingNumbers") + "," + String.join(",", houses);
                 row.put("BuildingNumbers", joined);
                 LocalDateTime start = st.time(i.get("start"));
                 if (!start.isAfter(LocalDateTime.now()) && (changed == null || start.format(Store.ISO).compareTo(changed) > 0))

@@ -88,8 +88,7 @@ public final class ApplicationUtils {
     }
 
     /**
-     * Checks whether a "dd/MM/yy" date lies before today.
-     * The two-digit year is taken as 20yy.
+     * Checks whether a "dd/MM/yyyy" date lies before today.
      */
     public static boolean isBeforeCurrentDate(String aDate) {
         // Today is formatted and parsed again to drop the time of day, so today's own date is not
@@ -100,11 +99,10 @@ public final class ApplicationUtils {
         try {
             day = Integer.parseInt(aDate.substring(0, 2));
             month = Integer.parseInt(aDate.substring(3, 5)) - 1;
-            // Date counts years from 1900, so yy + 100 gives 20yy, e.g. 27 becomes 127, which is
-            // 2027. The month is zero-based.
-            year = Integer.parseInt(aDate.substring(6, 8)) + 100;
+            // Date counts years from 1900, e.g. 2027 becomes 127. The month is zero-based.
+            year = Integer.parseInt(aDate.substring(6, 10)) - 1900;
         } catch (Exception e) {
-            // A string that is malformed or shorter than 8 characters counts as not before today.
+            // A string that is malformed or shorter than 10 characters counts as not before today.
             return false;
         }
         Date date = new Date(year, month, day);

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.function.BooleanSupplier;
 
 import stubs.okta.OktaServer;
@@ -24,6 +26,12 @@ public final class StandIns {
      * them again with the data files as shipped.
      */
     public static void restart() throws Exception {
+        // The ports are fixed by the app's settings: a second test JVM on this machine waits here
+        // until the first one ends.
+        if (System.getProperties().get(RUNNING + ".lock") == null) {
+            File lock = new File(System.getProperty("java.io.tmpdir"), "standins.lock");
+            System.getProperties().put(RUNNING + ".lock", new RandomAccessFile(lock, "rw").getChannel().lock());
+        }
         AutoCloseable previous = (AutoCloseable) System.getProperties().get(RUNNING);
         if (previous != null) {
             previous.close();

@@ -181,7 +181,7 @@ public class FailuresInfoFragment extends BaseFragment implements TextWatcher, T
 									}
 								}
 							}
-							if (cityText.equals("0")) {
+							if (cityText.equals("")) {
 								counterError++;
 								error = city.length() > 0 ?
 										getString(R.string.city_not_valid_tts)

@@ -273,11 +273,9 @@ public class PersonalServiceSubMenuFragment extends BaseFragment {
         }
 
         btnMyConcuption.setOnClickListener(IOnClickListener);
-        // Both consumption buttons start hidden. setMyConsumptionButtonVisibility below only ever
-        // hides them.
-        btnMyConcuption.setVisibility(View.GONE);
+        // Both consumption buttons start shown. setMyConsumptionButtonVisibility below hides them
+        // when the meter is not smart.
         btnFutureConcuption.setOnClickListener(IOnClickListener);
-        btnFutureConcuption.setVisibility(View.GONE);
         getMoreContracts();
         return view;
     }

@@ -304,6 +304,10 @@ public final class OktaServer {
     // ---- Pionet pages ----
 
     private static void unlock(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (q.containsKey("status")) { // the page the redirects below land on
+            page(ex, 200, "Release user", "<p>Status: " + q.get("status") + "</p>");
+            return;
+        }
         Identity identity = identities.get(q.getOrDefault("uid", ""));
         if (identity == null) {
             redirect(ex, base(ex) + "/Login/unlock/?status=ERROR");

@@ -1,16 +1,23 @@
 package com.evtemex.electriccompany.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
+import com.evtemex.electriccompany.ui.fragments.FailuresInfoFragment;
 import com.evtemex.electriccompany.ui.fragments.accessibility_fragment.AccessibilityLobbyFragment;
 import com.evtemex.electriccompany.ui.fragments.accessibility_fragment.AccessibilityTopicFourFragment;
 import com.evtemex.electriccompany.ui.fragments.accessibility_fragment.AccessibilityTopicOneFragment;
@@ -38,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the accessibility statement from the side menu: its four topics, topic 1's text and topic 2's sub-topics and numbers. */
+/** J8: the accessibility statement from the side menu (its four topics, topic 1's text, topic 2's sub-topics and numbers) and the TalkBack helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccessibilityTest {
@@ -88,6 +95,30 @@ public class AccessibilityTest {
             back(main);
             assertEquals(AccessibilityTopicTwoFragment.class, Shell.shown(main).getClass());
         }
+    }
+
+    @Test
+    public void talkBackFollowsTheSideMenuAndMovesInputFocus() {
+        AccessibilityManager talkBack = (AccessibilityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(talkBack).setEnabled(true);
+        shadowOf(talkBack).setTouchExplorationEnabled(true);
+        MainActivity main = Shell.main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("selectedTab", FailuresInfoFragment.class.getName()));
+        View button = main.findViewById(R.id.side_menu), content = main.findViewById(R.id.realtabcontent);
+
+        button.performClick();
+        assertEquals(main.getString(R.string.talkback_side_menu_open_text), button.getContentDescription());
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, content.getImportantForAccessibility());
+        button.performClick();
+        assertEquals(main.getString(R.string.talkback_side_menu_closed_text), button.getContentDescription());
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_YES, content.getImportantForAccessibility());
+
+        // A field TalkBack moves to also takes the input focus.
+        EditText house = Shell.shown(main).getView().findViewById(R.id.etHomeNum);
+        assertFalse(house.isFocused());
+        house.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
+        assertTrue(house.isFocused());
     }
 
     /** The side menu's accessibility row, the lobby's only way in. */

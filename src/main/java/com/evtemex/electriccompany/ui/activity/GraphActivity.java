@@ -265,7 +265,7 @@ public class GraphActivity extends Activity {
         else
             Consts.IECLog(TAG + "onCreate", "get COST size: " + totalCostArr.size());
         if (choosenMode == MODE_ME_OTHERS)
-            b_me_others.setVisibility(View.INVISIBLE);
+            b_me_others.setVisibility(View.VISIBLE);
         else
             b_me_others.setVisibility(View.INVISIBLE);
         // STATE wins over the default. Without it, the table is the default when TTS is on and the
@@ -549,13 +549,13 @@ public class GraphActivity extends Activity {
         String[] s = new String[lenght];
         String[] sSpl = start.split("/");
         Calendar c = Calendar.getInstance();
-        c.set(Integer.parseInt(sSpl[2]), Integer.parseInt(sSpl[1]), Integer.parseInt(sSpl[0]));
+        c.set(Integer.parseInt(sSpl[2]), Integer.parseInt(sSpl[1]) - 1, Integer.parseInt(sSpl[0]));
         s[0] = start;
         for (int i = 1; i < lenght; i++) {
 
             c.add(Calendar.DATE, 1);
             String v = fixDate(c.get(Calendar.DATE)) + "/"
-                    + fixDate(c.get(Calendar.MONTH)) + "/" + fixDate(c.get(Calendar.YEAR));
+                    + fixDate(c.get(Calendar.MONTH) + 1) + "/" + fixDate(c.get(Calendar.YEAR));
 
             s[i] = v;
 

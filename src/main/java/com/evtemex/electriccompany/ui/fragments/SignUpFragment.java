@@ -81,11 +81,11 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                         if (!mSystemErrorMessage.equals("")) {
                             setErrorDialog(mSystemErrorMessage, null, null);
                         } else {
-                            // On success, dismissing the dialog calls clearFragmentsToPosition(1)
+                            // On success, dismissing the dialog calls clearFragmentsToPosition(0)
                             // on the host MainActivity.
                             setErrorDialog(getString(R.string.registration_succedded), new IErrorDialogListener() {
                                 public void onDismiss() {
-                                    ((MainActivity) SignUpFragment.this.getActivity()).getFragmentSwapper().clearFragmentsToPosition(1);
+                                    ((MainActivity) SignUpFragment.this.getActivity()).getFragmentSwapper().clearFragmentsToPosition(0);
                                 }
                             }, null);
                         }

@@ -485,8 +485,9 @@ public class ElectricApplication extends Application {
 		}};
 
 		// Orders banks by display name using the Hebrew collator, not by their numeric codes.
-		// Codes are strings, so the order of "10" against "9" never decides anything here.
-		Collections.sort(mBankDetailsList, new Comparator<BankDetails>() {
+		// Codes are strings, so the order of "10" against "9" never decides anything here. The
+		// "choose" row stays first.
+		Collections.sort(mBankDetailsList.subList(1, mBankDetailsList.size()), new Comparator<BankDetails>() {
 			@Override
 			public int compare(BankDetails o1, BankDetails o2) {
 				return collator.compare(o1.name, o2.name);

@@ -154,7 +154,7 @@ public class PaymentConfirmDetailsFifthStageFragment extends PaymentBaseFragment
             String shorNis = getString(R.string.shekel_sign);
 
             String aAmountToPay = GeneralMethods.doResponseNullCheck(String.valueOf(mCheckDebitResponse.getAmountToPay())) + " " + shorNis;
-            String.format(getString(R.string.payment_summary_main_title), aAmountToPay);
+            mTvMainTitle.setText(String.format(getString(R.string.payment_summary_main_title), aAmountToPay));
 
             String aContractNumber = GeneralMethods.doResponseNullCheck(String.valueOf(mCheckDebitResponse.getContractNum()));
             mTvContractNumber.setText(aContractNumber);

@@ -364,7 +364,7 @@ public class PaymentConfirmDetailsFourStageFragment extends PaymentBaseFragment 
                             @Override
                             public void onDismiss() {
                                 //back to the beginning of the payment
-                                mFragmentSwapper.clearFragmentsToPosition(1);
+                                mFragmentSwapper.clearFragmentsToPosition(0);
                             }
                         }, mBtnContinue);
                     } else {

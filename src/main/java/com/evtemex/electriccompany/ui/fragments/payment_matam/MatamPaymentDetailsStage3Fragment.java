@@ -513,7 +513,6 @@ public class MatamPaymentDetailsStage3Fragment extends MatamPaymentBaseFragment 
                 if (mMatamPaymentResponse.getRc().equals("OK")) {
                     ElectricApplication.getInstance().isInvoicePayed = true;
                     Bundle b = new Bundle();
-                    b.putBundle("BUNDLE", b);
                     b.putString("CREDIT_CARD_NUMBER", mAsterisktoShow);
                     // Display order is month/year, the reverse of the order sent to the service.
                     b.putString("CREDIT_CARD_EXPIRED_DATE", mStrExpirationMonth + "/" + mStrExpirationYear);

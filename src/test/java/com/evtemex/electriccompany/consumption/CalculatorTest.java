@@ -1,0 +1,87 @@
+package com.evtemex.electriccompany.consumption;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evtemex.electriccompany.R;
+import com.evtemex.electriccompany.ui.fragments.CalculatorFragment;
+import com.evtemex.electriccompany.ui.fragments.MoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J28: the appliance calculator; its categories and appliances come from asset electric.db, its tariff is 0.59. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CalculatorTest {
+
+    @Test
+    public void chosenApplianceShowsItsCostRange() {
+        App app = App.open(MoreFragment.class.getName(), 1);
+        View calc = app.shown(CalculatorFragment.class);
+        assertEquals(Arrays.asList("מקרר", "מדיח כלים", "תנור אפייה", "קומקום חשמלי"), choose(calc, "מקרר"));
+        assertEquals("מקרר", App.text(calc, R.id.spChooseAppliance));
+        assertEquals(app.string(R.string.kotch_per_day), App.text(calc, R.id.tvCalculateUnit));
+        assertEquals(app.string(R.string.cost_for_day), App.text(calc, R.id.tvUnitTitle));
+        App.click(calc, R.id.btnCalc);
+        // 0.59 x 1.0 to 0.59 x 2.5 kWh a day, in float: 1.4749999
+        assertEquals("₪ 0.59-1.47", App.text(calc, R.id.tvResult));
+
+        App.click(calc, R.id.ivHome);
+        assertEquals(app.string(R.string.choose_appliance_spinner), App.text(calc, R.id.spChooseAppliance));
+        assertEquals(Arrays.asList("מכונת כביסה", "מייבש כביסה", "מזגן", "דוד חשמל"), choose(calc, "מזגן"));
+        assertEquals(app.string(R.string.kotch_per_hour), App.text(calc, R.id.tvCalculateUnit));
+        App.click(calc, R.id.btnCalc);
+        assertEquals("₪ 0.47-0.94", App.text(calc, R.id.tvResult));
+    }
+
+    @Test
+    public void energyClassAndTypedValueChangeTheCost() {
+        App app = App.open(MoreFragment.class.getName(), 1);
+        View calc = app.shown(CalculatorFragment.class);
+        // Light picks its first appliance itself.
+        App.click(calc, R.id.ivLight);
+        assertEquals("נורת לד", App.text(calc, R.id.spChooseAppliance));
+        assertEquals(app.string(R.string.cost_for_hour), App.text(calc, R.id.tvUnitTitle));
+        App.click(calc, R.id.btnCalc);
+        assertEquals("₪ 0.00-0.01", App.text(calc, R.id.tvResult));
+
+        App.click(calc, R.id.ivKitchen);
+        choose(calc, "מקרר");
+        App.click(calc, R.id.ivA);
+        App.click(calc, R.id.btnCalc);
+        // class A: 0.13 to 0.23 kWh
+        assertEquals("₪ 0.08-0.14", App.text(calc, R.id.tvResult));
+        App.click(calc, R.id.ivG);
+        App.click(calc, R.id.btnCalc);
+        // class G: 0.67 to 0.8 kWh
+        assertEquals("₪ 0.40-0.47", App.text(calc, R.id.tvResult));
+
+        App.type(calc, R.id.etConsumptionValue, "10");
+        App.click(calc, R.id.btnCalc);
+        assertEquals("₪ 5.90", App.text(calc, R.id.tvResult));
+    }
+
+    /** Opens the appliance list, picks the named one and returns the names the list offered. */
+    private static List<String> choose(View calc, String name) {
+        App.click(calc, R.id.spChooseAppliance);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(String.valueOf(list.getAdapter().getItem(i)));
+        int at = names.indexOf(name);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        App.idle();
+        return names;
+    }
+}

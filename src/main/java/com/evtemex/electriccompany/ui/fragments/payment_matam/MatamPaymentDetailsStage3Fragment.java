@@ -511,7 +511,6 @@ public class MatamPaymentDetailsStage3Fragment extends MatamPaymentBaseFragment 
             if (res && mMatamPaymentResponse != null) {
                 // Only the exact code "OK" counts as success.
                 if (mMatamPaymentResponse.getRc().equals("OK")) {
-                    ElectricApplication.getInstance().isInvoicePayed = true;
                     Bundle b = new Bundle();
                     b.putString("CREDIT_CARD_NUMBER", mAsterisktoShow);
                     // Display order is month/year, the reverse of the order sent to the service.

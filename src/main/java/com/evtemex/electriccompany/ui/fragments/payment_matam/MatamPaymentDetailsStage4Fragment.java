@@ -96,7 +96,7 @@ public class MatamPaymentDetailsStage4Fragment extends MatamPaymentBaseFragment 
             if(cardNumber!=null && cardNumber.length()>4)
                 cardNumber= cardNumber.substring(cardNumber.length()-4);
             ((TextView)mRootView.findViewById(R.id.tvMatamCreditCardNumberDetailsFull)).append(" "+cardNumber);
-            TTSUtils.setContentDescription(mRootView.findViewById(R.id.dummyLayout9), getString(R.string.matam_credit_card_number_details) + tvMatamCreditCardNumberDetails.getText().toString());
+            TTSUtils.setContentDescription(mRootView.findViewById(R.id.dummyLayout9), getString(R.string.matam_credit_card_number_details) + cardNumber);
             tvMatamCreditCardDateDetails.setText(GeneralMethods.doResponseNullCheck(String.valueOf(bundle.getString("CREDIT_CARD_EXPIRED_DATE"))));
             TTSUtils.setContentDescription(mRootView.findViewById(R.id.dummyLayout10), getString(R.string.matam_credit_card_date_details) + tvMatamCreditCardDateDetails.getText().toString());
             tvMatamPhoneNumberDetails.setText(GeneralMethods.doResponseNullCheck(bundle.getString("PHONE_NUMBER")));

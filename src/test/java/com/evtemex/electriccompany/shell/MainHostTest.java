@@ -152,6 +152,9 @@ public class MainHostTest {
     private static void tapAndCheck(Object[] row) {
         MainActivity main = Shell.main(host());
         String text = main.getString((int) row[0]);
+        // What an earlier row's screen started once its load came back (the red supply level asks
+        // for the location permission) is not this row's doing.
+        shadowOf(main).clearNextStartedActivities();
         Shell.tapMenu(main, (int) row[0]);
         Object expected = row[1];
         if (expected instanceof Class && Fragment.class.isAssignableFrom((Class<?>) expected)) {

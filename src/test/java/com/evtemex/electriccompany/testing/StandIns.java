@@ -6,7 +6,11 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stubs.okta.OktaServer;
 import stubs.server.WebServicesServer;
@@ -37,17 +41,23 @@ public final class StandIns {
             previous.close();
         }
         WebServicesServer services = WebServicesServer.start(WebServicesServer.PORT);
-        OktaServer.start(18444);
         System.getProperties().put(RUNNING, (AutoCloseable) () -> {
             services.stop();
             OktaServer.stop();
         });
+        OktaServer.start(18444);
     }
 
-    /** Runs the main looper until the condition holds; the app's AsyncTasks post their results there. */
+    /**
+     * Runs the main looper until the condition holds and the app is quiet: the app's AsyncTasks and
+     * threads post their results there, and work still running (e.g. a second load of the same
+     * screen) would otherwise change the screen after the test has read it.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
+        int quiet = 0;
+        // Twice in a row, so a task handed from one thread to the next is not taken for the end.
+        while ((quiet = condition.getAsBoolean() && busy() == null && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0) < 2) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
@@ -58,6 +68,44 @@ public final class StandIns {
                 Thread.currentThread().interrupt();
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** A thread other than this one running the app's code, an AsyncTask or an OkHttp call, or null. */
+    private static String busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : t.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("com.evtemex.") || c.startsWith("io.anyline") || c.startsWith("android.os.AsyncTask")
+                        || c.startsWith("okhttp3.internal.connection.RealCall$AsyncCall")) {
+                    return t.getKey().getName() + " at " + frame;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs before every test (listed in META-INF/services): work an earlier test started (the app's
+     * AsyncTasks and threads, OkHttp calls) may still be running. It waits until none is, then drops
+     * what that work posted to the main looper, so none of it lands in this test.
+     */
+    public static final class Settle implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            long end = System.currentTimeMillis() + 20_000;
+            String busy;
+            while ((busy = busy()) != null && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new AssertionError(e);
+                }
+            }
+            if (busy != null) System.err.println("An earlier test's work is still running: " + busy);
+            ShadowPausedLooper.resetLoopers();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.evtemex.electriccompany.account;
 
-import static com.evtemex.electriccompany.account.Screens.text;
+import static com.evtemex.electriccompany.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.evtemex.electriccompany.account;
 
-import static com.evtemex.electriccompany.account.Screens.error;
-import static com.evtemex.electriccompany.account.Screens.text;
+import static com.evtemex.electriccompany.testing.Ui.error;
+import static com.evtemex.electriccompany.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.ChangePasswordFragment;
 import com.evtemex.electriccompany.ui.fragments.PersonalZoneFragment;
 import com.evtemex.electriccompany.utils.PreferencesUtils;
@@ -65,7 +66,7 @@ public class EmailLoginTest {
     public void wrongPasswordShowsTheServerText() {
         Screens app = new Screens();
         app.logIn("dana.levi@mail.example", "Wrong999", false);
-        assertEquals("שם המשתמש או הסיסמה שגויים", app.message());
+        assertEquals("שם המשתמש או הסיסמה שגויים", Ui.message());
         assertTrue(!PreferencesUtils.isUserLogin(app.activity));
     }
 
@@ -73,15 +74,15 @@ public class EmailLoginTest {
     public void fieldChecksShowTheirMessagesAndTwoMakeTheSummary() {
         Screens app = new Screens();
         View zone = app.logIn("", "Dana1234", false);
-        assertEquals(app.activity.getString(R.string.email_please), app.message());
+        assertEquals(app.activity.getString(R.string.email_please), Ui.message());
         assertEquals(app.activity.getString(R.string.email_please), error(zone, R.id.etUserNamee));
 
         app.logIn("dana.levi@mail.example", "12345", false);
-        assertEquals(app.activity.getString(R.string.password_not_valid), app.message());
+        assertEquals(app.activity.getString(R.string.password_not_valid), Ui.message());
         assertEquals(app.activity.getString(R.string.password_not_valid), error(zone, R.id.etPasswordd));
 
         app.logIn("dana.levi@mail", "12345", false);
-        assertEquals(app.activity.getString(R.string.sadot_lo_tkinim), app.message());
+        assertEquals(app.activity.getString(R.string.sadot_lo_tkinim), Ui.message());
         assertEquals(app.activity.getString(R.string.email_not_valid), error(zone, R.id.etUserNamee));
     }
 

@@ -1,14 +1,15 @@
 package com.evtemex.electriccompany.account;
 
-import static com.evtemex.electriccompany.account.Screens.error;
-import static com.evtemex.electriccompany.account.Screens.text;
-import static com.evtemex.electriccompany.account.Screens.type;
+import static com.evtemex.electriccompany.testing.Ui.error;
+import static com.evtemex.electriccompany.testing.Ui.text;
+import static com.evtemex.electriccompany.testing.Ui.type;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment;
 import com.evtemex.electriccompany.ui.fragments.PersonalZoneFragment;
 import com.evtemex.electriccompany.ui.fragments.SignUpFragment;
@@ -35,7 +36,7 @@ public class SignUpTest {
         View form = openForm(app);
         fill(form, "avi.mizrahi@mail.example", "0521234567", "039337423");
         form.findViewById(R.id.btnApprove).performClick();
-        assertEquals(app.activity.getString(R.string.registration_succedded), app.message());
+        assertEquals(app.activity.getString(R.string.registration_succedded), Ui.message());
 
         app.screen(PersonalZoneFragment.class);
         app.logIn("avi.mizrahi@mail.example", "Avi12345", false);
@@ -49,7 +50,7 @@ public class SignUpTest {
         Screens app = new Screens();
         View form = openForm(app);
         form.findViewById(R.id.btnApprove).performClick();
-        assertEquals(app.activity.getString(R.string.sadot_lo_tkinim), app.message());
+        assertEquals(app.activity.getString(R.string.sadot_lo_tkinim), Ui.message());
         assertEquals(app.activity.getString(R.string.please_insert_private_and_last_name), error(form, R.id.etFirstName));
         assertEquals(app.activity.getString(R.string.email_please), error(form, R.id.et_email_address));
         assertEquals(app.activity.getString(R.string.password_not_valid), error(form, R.id.et_password));
@@ -61,20 +62,20 @@ public class SignUpTest {
         fill(form, "avi.mizrahi@mail.example", "0521234567", "039337423");
         type(form, R.id.etFirstName, "א".repeat(36));
         form.findViewById(R.id.btnApprove).performClick();
-        assertEquals("ניתן להזין עד 35 תווים", app.message());
+        assertEquals("ניתן להזין עד 35 תווים", Ui.message());
 
         fill(form, "avi.mizrahi@mail.example", "052123456x", "039337423");
         form.findViewById(R.id.btnApprove).performClick();
-        assertEquals(app.activity.getString(R.string.illegal_phone_cell), app.message());
+        assertEquals(app.activity.getString(R.string.illegal_phone_cell), Ui.message());
 
         fill(form, "avi.mizrahi@mail.example", "0521234567", "123456789");
         form.findViewById(R.id.btnApprove).performClick();
-        assertEquals(app.activity.getString(R.string.id_not_valid), app.message());
+        assertEquals(app.activity.getString(R.string.id_not_valid), Ui.message());
 
         // Valid fields the server refuses: its text is shown.
         fill(form, "dana.levi@mail.example", "0521234567", "039337423");
         form.findViewById(R.id.btnApprove).performClick();
-        assertEquals("כתובת הדואר האלקטרוני כבר רשומה במערכת", app.message());
+        assertEquals("כתובת הדואר האלקטרוני כבר רשומה במערכת", Ui.message());
     }
 
     private static View openForm(Screens app) {

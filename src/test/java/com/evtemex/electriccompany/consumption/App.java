@@ -3,25 +3,22 @@ package com.evtemex.electriccompany.consumption;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
 import com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment;
 import com.evtemex.electriccompany.ui.fragments.PersonalZoneFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -39,9 +36,7 @@ final class App {
 
     /** MainActivity as the dashboard starts it: on a tab, with the More sub-screen code when given. */
     static App open(String tab, int args) {
-        Intent intent = new Intent().putExtra("selectedTab", tab);
-        if (args != 0) intent.putExtra("args", args);
-        App app = new App(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+        App app = new App(Ui.open(tab, args).get());
         idle();
         return app;
     }
@@ -55,9 +50,7 @@ final class App {
     static App contractMenu(String email, String password, int row) {
         App app = open(PersonalZoneFragment.class.getName(), 0);
         View zone = app.screen(PersonalZoneFragment.class);
-        type(zone, R.id.etUserNamee, email);
-        type(zone, R.id.etPasswordd, password);
-        click(zone, R.id.button_login);
+        Ui.logIn(zone, email, password, false);
         ListView contracts = zone.findViewById(R.id.lvContractsList);
         StandIns.waitUntil(() -> app.current() instanceof PersonalServiceSubMenuFragment
                 || contracts.getAdapter() != null && contracts.getAdapter().getCount() > row + 1);
@@ -65,7 +58,7 @@ final class App {
             contracts.getAdapter().getView(row, null, contracts).findViewById(R.id.llContractRow).performClick();
             idle();
         }
-        View menu = app.shown(PersonalServiceSubMenuFragment.class);
+        View menu = app.screen(PersonalServiceSubMenuFragment.class);
         StandIns.waitUntil(() -> PersonalServiceSubMenuFragment.metersArr != null
                 && ((TextView) menu.findViewById(R.id.mone)).getText().length() > 0
                 && menu.findViewById(R.id.progressBar2).getVisibility() != View.VISIBLE);
@@ -77,74 +70,14 @@ final class App {
     }
 
     /** The view of the screen of this class in the content area, once it is shown. */
-    View shown(Class<? extends Fragment> type) {
-        StandIns.waitUntil(() -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-            return type.isInstance(f) && f.isResumed() && f.getView() != null;
-        });
-        return activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
-    }
-
     View screen(Class<? extends Fragment> type) {
-        return shown(type);
+        return Ui.shown(activity, type);
     }
 
     /** Runs what the main looper has queued, and the next frame, so views are laid out as on a device. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Picks the spinner entry with this text. */
-    static void pick(View screen, int id, String item) {
-        Spinner spinner = screen.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            Object shown = spinner.getItemAtPosition(i) != null ? spinner.getItemAtPosition(i)
-                    : firstText(spinner.getAdapter().getView(i, null, spinner));
-            if (String.valueOf(shown).equals(item)) {
-                spinner.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not offered");
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                String t = firstText(((android.view.ViewGroup) view).getChildAt(i));
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void click(View screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Text of the app's message dialog, once one shows; OK closes it. */
-    String message() {
-        StandIns.waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.tvError) != null;
-        });
-        Dialog d = ShadowDialog.getLatestDialog();
-        String text = ((TextView) d.findViewById(R.id.tvError)).getText().toString();
-        d.findViewById(R.id.btnOk).performClick();
-        idle();
-        return text;
     }
 
     /** The activity the app started last, created as the system would. */

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.DateMeActivity;
 import com.evtemex.electriccompany.ui.fragments.FutureConsumptionFragment;
 import com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment;
@@ -49,19 +50,19 @@ public class FutureConsumptionTest {
     @Test
     public void estimateShowsItsDatesUsageAndCostAndAsksAgainForAnEndDate() {
         App app = App.contractMenu(0);
-        App.click(app.shown(PersonalServiceSubMenuFragment.class), R.id.future_consumption);
-        View screen = app.shown(FutureConsumptionFragment.class);
+        Ui.click(app.screen(PersonalServiceSubMenuFragment.class), R.id.future_consumption);
+        View screen = app.screen(FutureConsumptionFragment.class);
         LocalDate lastBill = LocalDate.now().minusDays(64);
-        StandIns.waitUntil(() -> App.text(screen, R.id.tvFutureUsage).length() > 0);
-        assertEquals("346512", App.text(screen, R.id.tvContractNumberr));
-        assertEquals("23456789", App.text(screen, R.id.meterNumber));
-        assertEquals(lastBill.format(DMY), App.text(screen, R.id.tvLastPaymentDate));
-        assertEquals(LocalDate.now().format(DMY), App.text(screen, R.id.tvEndDate));
-        assertEquals("915.00", App.text(screen, R.id.tvFutureUsage));
-        assertEquals(money(915 * 0.6402), App.text(screen, R.id.tvFutureCost));
-        assertEquals(app.string(R.string.consumption_last_date_heshbon), App.text(screen, R.id.tvLastDateFrom));
+        StandIns.waitUntil(() -> Ui.text(screen, R.id.tvFutureUsage).length() > 0);
+        assertEquals("346512", Ui.text(screen, R.id.tvContractNumberr));
+        assertEquals("23456789", Ui.text(screen, R.id.meterNumber));
+        assertEquals(lastBill.format(DMY), Ui.text(screen, R.id.tvLastPaymentDate));
+        assertEquals(LocalDate.now().format(DMY), Ui.text(screen, R.id.tvEndDate));
+        assertEquals("915.00", Ui.text(screen, R.id.tvFutureUsage));
+        assertEquals(money(915 * 0.6402), Ui.text(screen, R.id.tvFutureCost));
+        assertEquals(app.string(R.string.consumption_last_date_heshbon), Ui.text(screen, R.id.tvLastDateFrom));
 
-        App.click(screen, R.id.chooseEndDateBtn);
+        Ui.click(screen, R.id.chooseEndDateBtn);
         ShadowActivity.IntentForResult asked = shadowOf(app.activity).getNextStartedActivityForResult();
         assertEquals(DateMeActivity.class.getName(), asked.intent.getComponent().getClassName());
         // The picker is bounded by the last bill and the last data date.
@@ -77,9 +78,9 @@ public class FutureConsumptionTest {
         App.idle();
 
         String usage = String.format(Locale.ENGLISH, "%.2f", 34 * DAILY);
-        StandIns.waitUntil(() -> App.text(screen, R.id.tvFutureUsage).equals(usage));
-        assertEquals(end.format(DMY), App.text(screen, R.id.tvEndDate));
-        assertEquals(money(34 * DAILY * 0.6402), App.text(screen, R.id.tvFutureCost));
+        StandIns.waitUntil(() -> Ui.text(screen, R.id.tvFutureUsage).equals(usage));
+        assertEquals(end.format(DMY), Ui.text(screen, R.id.tvEndDate));
+        assertEquals(money(34 * DAILY * 0.6402), Ui.text(screen, R.id.tvFutureCost));
     }
 
     private static long millis(LocalDate day) {

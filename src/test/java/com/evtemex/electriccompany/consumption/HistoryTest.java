@@ -18,6 +18,7 @@ import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.service.data.Payment;
 import com.evtemex.electriccompany.service.networking.WebServicesCalls;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.HistoryFragment;
 import com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment;
 import com.evtemex.electriccompany.ui.fragments.payment.PaymentConfirmDetailsFifthStageFragment;
@@ -52,45 +53,45 @@ public class HistoryTest {
         App app = App.contractMenu(0);
         View history = history(app);
         // Both unpaid bills of 346512 are past their due date (bill date + 19 days): 556.97 + 35.50.
-        assertEquals(app.string(R.string.bill_first_message) + " ₪592.47 " + app.string(R.string.bill_second_message), app.message());
+        assertEquals(app.string(R.string.bill_first_message) + " ₪592.47 " + app.string(R.string.bill_second_message), Ui.message());
 
         ListView list = history.findViewById(R.id.lvPaymentsList);
         assertEquals(3, list.getAdapter().getCount());
         View offset = list.getAdapter().getView(0, null, list);
-        assertEquals("35.50", App.text(offset, R.id.tvLeftAmount));
-        assertEquals(app.string(R.string.payment_deleted_to_invoise), App.text(offset, R.id.lblPaymentMassage));
+        assertEquals("35.50", Ui.text(offset, R.id.tvLeftAmount));
+        assertEquals(app.string(R.string.payment_deleted_to_invoise), Ui.text(offset, R.id.lblPaymentMassage));
         assertEquals(View.GONE, offset.findViewById(R.id.checkBoxPaymentParent).getVisibility());
         View unpaid = list.getAdapter().getView(1, null, list);
-        assertEquals("556.97", App.text(unpaid, R.id.tvLeftAmount));
+        assertEquals("556.97", Ui.text(unpaid, R.id.tvLeftAmount));
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.checkBoxPaymentParent).getVisibility());
         assertEquals(red(app), ((TextView) unpaid.findViewById(R.id.tvPaymentdDate)).getCurrentTextColor());
-        assertEquals(app.string(R.string.payment_payed), App.text(list.getAdapter().getView(2, null, list), R.id.tvLeftAmount));
+        assertEquals(app.string(R.string.payment_payed), Ui.text(list.getAdapter().getView(2, null, list), R.id.tvLeftAmount));
 
         String nis = " " + app.string(R.string.nis_short);
-        assertEquals("556.97" + nis, App.text(history, R.id.lblAmountToPay));
-        App.click(unpaid, R.id.llContractRow);
-        assertEquals("0" + nis, App.text(history, R.id.lblAmountToPay));
+        assertEquals("556.97" + nis, Ui.text(history, R.id.lblAmountToPay));
+        Ui.click(unpaid, R.id.llContractRow);
+        assertEquals("0" + nis, Ui.text(history, R.id.lblAmountToPay));
         assertFalse(history.findViewById(R.id.btnContinueForPayment).isEnabled());
-        App.click(unpaid, R.id.llContractRow);
-        assertEquals("556.97" + nis, App.text(history, R.id.lblAmountToPay));
+        Ui.click(unpaid, R.id.llContractRow);
+        assertEquals("556.97" + nis, Ui.text(history, R.id.lblAmountToPay));
 
-        App.click(history, R.id.btnContinueForPayment);
-        View card = app.shown(PaymentConfirmDetailsSecondStageFragment.class);
-        assertEquals("556.97 " + app.string(R.string.shekel_sign), App.text(card, R.id.tvPaymentAmount));
-        App.type(card, R.id.etCreditCardNumber, "4580000000000000");
-        App.pick(card, R.id.spExpirationYear, "2028");
-        App.pick(card, R.id.spExpirationMonth, "04");
-        App.type(card, R.id.etCvv, "123");
-        App.type(card, R.id.etCardHolderId, "123456782");
-        App.click(card, R.id.btnContinue);
-        View contact = app.shown(PaymentConfirmDetailsThirdStageFragment.class);
-        App.pick(contact, R.id.spPhonePrefix, "052");
-        App.type(contact, R.id.etPhoneNumber, "1234567");
-        App.type(contact, R.id.etEmailAddress, App.EMAIL);
-        App.click(contact, R.id.btnContinue);
-        App.click(app.shown(PaymentConfirmDetailsFourStageFragment.class), R.id.btnContinue);
-        View receipt = app.shown(PaymentConfirmDetailsFifthStageFragment.class);
-        assertEquals("100200305678", App.text(receipt, R.id.tvBillNumber));
+        Ui.click(history, R.id.btnContinueForPayment);
+        View card = app.screen(PaymentConfirmDetailsSecondStageFragment.class);
+        assertEquals("556.97 " + app.string(R.string.shekel_sign), Ui.text(card, R.id.tvPaymentAmount));
+        Ui.type(card, R.id.etCreditCardNumber, "4580000000000000");
+        Ui.pick(card, R.id.spExpirationYear, "2028");
+        Ui.pick(card, R.id.spExpirationMonth, "04");
+        Ui.type(card, R.id.etCvv, "123");
+        Ui.type(card, R.id.etCardHolderId, "123456782");
+        Ui.click(card, R.id.btnContinue);
+        View contact = app.screen(PaymentConfirmDetailsThirdStageFragment.class);
+        Ui.pick(contact, R.id.spPhonePrefix, "052");
+        Ui.type(contact, R.id.etPhoneNumber, "1234567");
+        Ui.type(contact, R.id.etEmailAddress, App.EMAIL);
+        Ui.click(contact, R.id.btnContinue);
+        Ui.click(app.screen(PaymentConfirmDetailsFourStageFragment.class), R.id.btnContinue);
+        View receipt = app.screen(PaymentConfirmDetailsFifthStageFragment.class);
+        assertEquals("100200305678", Ui.text(receipt, R.id.tvBillNumber));
 
         for (Payment p : WebServicesCalls.GetPaymentsHistoryNew("346512").getHistory()) {
             if (p.getInvoice().equals("100200305678")) assertEquals(556.97, p.getAmountPaid(), 0.001);
@@ -104,27 +105,27 @@ public class HistoryTest {
         View history = history(app);
         ListView list = history.findViewById(R.id.lvPaymentsList);
         View unpaid = list.getAdapter().getView(0, null, list);
-        assertEquals("11779.68", App.text(unpaid, R.id.tvLeftAmount));
+        assertEquals("11779.68", Ui.text(unpaid, R.id.tvLeftAmount));
         assertEquals(Color.BLACK, ((TextView) unpaid.findViewById(R.id.tvPaymentdDate)).getCurrentTextColor());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
 
-        App.click(history, R.id.btnContinueForPayment);
+        Ui.click(history, R.id.btnContinueForPayment);
         Dialog approval = ShadowDialog.getLatestDialog();
         assertEquals(app.string(R.string.payment_over_10k_message), ((TextView) approval.findViewById(R.id.lblTitle)).getText().toString());
         approval.findViewById(R.id.btnOk).performClick();
         App.idle();
-        View card = app.shown(PaymentConfirmDetailsSecondStageFragment.class);
-        assertEquals("11779.68 " + app.string(R.string.shekel_sign), App.text(card, R.id.tvPaymentAmount));
+        View card = app.screen(PaymentConfirmDetailsSecondStageFragment.class);
+        assertEquals("11779.68 " + app.string(R.string.shekel_sign), Ui.text(card, R.id.tvPaymentAmount));
     }
 
     @Test
     public void pdfBillIsWrittenAndOpenedThroughTheFileProvider() throws Exception {
         App app = App.contractMenu(0);
         View history = history(app);
-        app.message();
+        Ui.message();
         ListView list = history.findViewById(R.id.lvPaymentsList);
-        App.click(list.getAdapter().getView(1, null, list), R.id.btnPdf);
+        Ui.click(list.getAdapter().getView(1, null, list), R.id.btnPdf);
         StandIns.waitUntil(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
 
         Intent view = shadowOf(app.activity).getNextStartedActivity();
@@ -138,8 +139,8 @@ public class HistoryTest {
     }
 
     private static View history(App app) {
-        App.click(app.shown(PersonalServiceSubMenuFragment.class), R.id.account_history);
-        View history = app.shown(HistoryFragment.class);
+        Ui.click(app.screen(PersonalServiceSubMenuFragment.class), R.id.account_history);
+        View history = app.screen(HistoryFragment.class);
         StandIns.waitUntil(() -> history.findViewById(R.id.llPaymentsHistory).getVisibility() == View.VISIBLE);
         return history;
     }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.MeterFragment;
 import com.evtemex.electriccompany.ui.fragments.MeterReportFragment;
 import com.evtemex.electriccompany.ui.fragments.MeterReportLoginFragment;
@@ -45,12 +46,12 @@ public class MeterReadingsTest {
         ListView rows = report.findViewById(R.id.lvMetersReportList);
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("23456789", App.text(row, R.id.tvMeterNumber));
-        assertEquals("22805", App.text(row, R.id.tvLastMeter));
+        assertEquals("23456789", Ui.text(row, R.id.tvMeterNumber));
+        assertEquals("22805", Ui.text(row, R.id.tvLastMeter));
 
         ((EditText) row.findViewById(R.id.etMeterReading)).setText("23010");
-        App.click(report, R.id.btnReportMeterReading);
-        assertEquals(app.string(R.string.meter_report_result_ok), app.message());
+        Ui.click(report, R.id.btnReportMeterReading);
+        assertEquals(app.string(R.string.meter_report_result_ok), Ui.message());
 
         List<String> list = readings(App.contractMenu(0));
         assertEquals(today() + " 23010 02 - דיווח לקוח 205", list.get(0));
@@ -71,13 +72,13 @@ public class MeterReadingsTest {
     public void emptyOrNonNumericReadingAsksForTheReading() {
         App app = App.open(MoreFragment.class.getName(), 5);
         View report = devices(app, "346512", "23456789");
-        App.click(report, R.id.btnReportMeterReading);
-        assertEquals(app.string(R.string.meter_report_reading_please), app.message());
+        Ui.click(report, R.id.btnReportMeterReading);
+        assertEquals(app.string(R.string.meter_report_reading_please), Ui.message());
 
         ListView rows = report.findViewById(R.id.lvMetersReportList);
         ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.etMeterReading)).setText("23O10");
-        App.click(report, R.id.btnReportMeterReading);
-        assertEquals(app.string(R.string.meter_report_reading_please), app.message());
+        Ui.click(report, R.id.btnReportMeterReading);
+        assertEquals(app.string(R.string.meter_report_reading_please), Ui.message());
     }
 
     @Test
@@ -86,41 +87,41 @@ public class MeterReadingsTest {
         View report = devices(app, "346512", "23456789");
         ListView rows = report.findViewById(R.id.lvMetersReportList);
         ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.etMeterReading)).setText("22000");
-        App.click(report, R.id.btnReportMeterReading);
-        assertEquals("הקריאה למונה 23456789 נמוכה מהקריאה הקודמת (22805)", app.message());
-        assertEquals("", App.text(rows.getAdapter().getView(0, null, rows), R.id.etMeterReading));
+        Ui.click(report, R.id.btnReportMeterReading);
+        assertEquals("הקריאה למונה 23456789 נמוכה מהקריאה הקודמת (22805)", Ui.message());
+        assertEquals("", Ui.text(rows.getAdapter().getView(0, null, rows), R.id.etMeterReading));
     }
 
     @Test
     public void meterOfAnotherContractShowsTheServersText() {
         App app = App.open(MoreFragment.class.getName(), 5);
-        View login = app.shown(MeterReportLoginFragment.class);
-        App.type(login, R.id.edtContractNum, "346512");
-        App.type(login, R.id.edtMeterNum, "7654321");
-        App.click(login, R.id.btnContinue);
-        assertEquals("מספר המונה אינו תואם את מספר חשבון החוזה", app.message());
+        View login = app.screen(MeterReportLoginFragment.class);
+        Ui.type(login, R.id.edtContractNum, "346512");
+        Ui.type(login, R.id.edtMeterNum, "7654321");
+        Ui.click(login, R.id.btnContinue);
+        assertEquals("מספר המונה אינו תואם את מספר חשבון החוזה", Ui.message());
     }
 
     /** The meter report login typed and continued; returns the report screen with the devices found. */
     private static View devices(App app, String contract, String meter) {
-        View login = app.shown(MeterReportLoginFragment.class);
-        App.type(login, R.id.edtContractNum, contract);
-        App.type(login, R.id.edtMeterNum, meter);
-        App.click(login, R.id.btnContinue);
-        return app.shown(MeterReportFragment.class);
+        View login = app.screen(MeterReportLoginFragment.class);
+        Ui.type(login, R.id.edtContractNum, contract);
+        Ui.type(login, R.id.edtMeterNum, meter);
+        Ui.click(login, R.id.btnContinue);
+        return app.screen(MeterReportFragment.class);
     }
 
     /** The readings list opened from the contract sub-menu, one "date reading type usage" line a row. */
     private static List<String> readings(App app) {
-        App.click(app.shown(com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment.class), R.id.readings);
-        View screen = app.shown(MeterFragment.class);
-        assertEquals("346512", App.text(screen, R.id.tvContractNumberr));
+        Ui.click(app.screen(com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment.class), R.id.readings);
+        View screen = app.screen(MeterFragment.class);
+        assertEquals("346512", Ui.text(screen, R.id.tvContractNumberr));
         ListView list = screen.findViewById(R.id.lvMeterList);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View r = list.getAdapter().getView(i, null, list);
-            rows.add(App.text(r, R.id.tvReadingDate) + " " + App.text(r, R.id.tvReadingMeter) + " "
-                    + App.text(r, R.id.tvMeterType) + " " + App.text(r, R.id.tvMeterUsage));
+            rows.add(Ui.text(r, R.id.tvReadingDate) + " " + Ui.text(r, R.id.tvReadingMeter) + " "
+                    + Ui.text(r, R.id.tvMeterType) + " " + Ui.text(r, R.id.tvMeterUsage));
         }
         return rows;
     }

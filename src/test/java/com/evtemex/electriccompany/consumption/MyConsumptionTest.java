@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.DateMeActivity;
 import com.evtemex.electriccompany.ui.activity.GraphActivity;
 import com.evtemex.electriccompany.ui.dialogs.WeekChooserPopup;
@@ -60,12 +61,12 @@ public class MyConsumptionTest {
 
     @Test
     public void consumptionButtonsShowOnlyForASmartMeter() {
-        View smart = App.contractMenu(0).shown(PersonalServiceSubMenuFragment.class);
+        View smart = App.contractMenu(0).screen(PersonalServiceSubMenuFragment.class);
         assertEquals(View.VISIBLE, smart.findViewById(R.id.my_concuption).getVisibility());
         assertEquals(View.VISIBLE, smart.findViewById(R.id.future_consumption).getVisibility());
 
-        View plain = App.contractMenu(1).shown(PersonalServiceSubMenuFragment.class);
-        assertEquals("7654321", App.text(plain, R.id.mone));
+        View plain = App.contractMenu(1).screen(PersonalServiceSubMenuFragment.class);
+        assertEquals("7654321", Ui.text(plain, R.id.mone));
         assertEquals(View.GONE, plain.findViewById(R.id.my_concuption).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.future_consumption).getVisibility());
     }
@@ -81,17 +82,17 @@ public class MyConsumptionTest {
 
         GraphActivity graph = graph(app, screen);
         assertEquals(View.VISIBLE, graph.findViewById(R.id.graphLayout).getVisibility());
-        assertEquals(yesterday.format(DMY), App.text(graph.getWindow().getDecorView(), R.id.compareTitle3));
-        assertEquals(before.format(DMY), App.text(graph.getWindow().getDecorView(), R.id.compareTitle2));
+        assertEquals(yesterday.format(DMY), Ui.text(graph.getWindow().getDecorView(), R.id.compareTitle3));
+        assertEquals(before.format(DMY), Ui.text(graph.getWindow().getDecorView(), R.id.compareTitle2));
 
         graph.findViewById(R.id.button_table).performClick();
         App.idle();
         ViewGroup columns = graph.findViewById(R.id._table_container);
         assertEquals(2, columns.getChildCount());
         View column = columns.getChildAt(0);
-        assertEquals(shortDate(yesterday), App.text(column, R.id._top_title_others));
-        assertEquals(f2(DAILY), App.text(column, R.id._buttom_title));
-        assertEquals(f2(DAILY * TARIFF), App.text(column, R.id._buttom_cost_title));
+        assertEquals(shortDate(yesterday), Ui.text(column, R.id._top_title_others));
+        assertEquals(f2(DAILY), Ui.text(column, R.id._buttom_title));
+        assertEquals(f2(DAILY * TARIFF), Ui.text(column, R.id._buttom_cost_title));
         List<String[]> rows = rows(column);
         assertEquals(24, rows.size());
         assertEquals("00:00", rows.get(0)[0]);
@@ -105,13 +106,13 @@ public class MyConsumptionTest {
     public void weeklyConsumptionShowsSevenDaysAcrossAMonthEnd() {
         App app = App.contractMenu(0);
         View screen = consumption(app);
-        App.click(screen, R.id.linear_weekly);
+        Ui.click(screen, R.id.linear_weekly);
         assertEquals(List.of(), dates(screen));
         // The latest week, Sunday to Saturday, that is over and runs into a new month.
         LocalDate sunday = LocalDate.now().minusDays(7);
         while (sunday.getDayOfWeek() != DayOfWeek.SUNDAY || sunday.getMonth() == sunday.plusDays(6).getMonth())
             sunday = sunday.minusDays(1);
-        App.click(screen, R.id.btnDialog);
+        Ui.click(screen, R.id.btnDialog);
         ShadowActivity.IntentForResult asked = asked(app);
         Activity picker = Robolectric.buildActivity(WeekChooserPopup.class, asked.intent).setup().get();
         DatePicker datePicker = picker.findViewById(R.id.datePicker);
@@ -135,17 +136,17 @@ public class MyConsumptionTest {
             assertEquals(shortDate(sunday.plusDays(i)), rows.get(i)[0]);
             assertEquals(f2(DAILY), rows.get(i)[1]);
         }
-        assertEquals(f2(7 * DAILY), App.text(column, R.id._buttom_title));
-        assertEquals(f2(7 * DAILY * TARIFF), App.text(column, R.id._buttom_cost_title));
+        assertEquals(f2(7 * DAILY), Ui.text(column, R.id._buttom_title));
+        assertEquals(f2(7 * DAILY * TARIFF), Ui.text(column, R.id._buttom_cost_title));
     }
 
     @Test
     public void monthlyConsumptionShowsUsageCostAndTheCityCompare() {
         App app = App.contractMenu(0);
         View screen = consumption(app);
-        App.click(screen, R.id.linear_monthly);
+        Ui.click(screen, R.id.linear_monthly);
         LocalDate month = LocalDate.now().minusMonths(1).withDayOfMonth(1);
-        App.click(screen, R.id.btnDialog);
+        Ui.click(screen, R.id.btnDialog);
         ShadowActivity.IntentForResult asked = asked(app);
         assertEquals(2, asked.intent.getIntExtra("MODE", -1));
         Activity picker = Robolectric.buildActivity(DateMeActivity.class, asked.intent).setup().get();
@@ -162,9 +163,9 @@ public class MyConsumptionTest {
         App.idle();
         View column = ((ViewGroup) graph.findViewById(R.id._table_container)).getChildAt(0);
         double usage = month.lengthOfMonth() * DAILY;
-        assertEquals(month.format(DateTimeFormatter.ofPattern("MM/yy")), App.text(column, R.id._top_title_others));
-        assertEquals(f2(usage), App.text(column, R.id._buttom_title));
-        assertEquals(f2(usage * TARIFF), App.text(column, R.id._buttom_cost_title));
+        assertEquals(month.format(DateTimeFormatter.ofPattern("MM/yy")), Ui.text(column, R.id._top_title_others));
+        assertEquals(f2(usage), Ui.text(column, R.id._buttom_title));
+        assertEquals(f2(usage * TARIFF), Ui.text(column, R.id._buttom_cost_title));
 
         // The city's other smart meter, 23456801, used 320 kWh over its last 35 days; both over the last 30 days.
         View compare = graph.findViewById(R.id.button_me_and_others);
@@ -172,11 +173,11 @@ public class MyConsumptionTest {
         compare.performClick();
         App.idle();
         View card = graph.getWindow().getDecorView();
-        assertEquals(f2(30 * DAILY) + " " + graph.getString(R.string.kw), App.text(card, R.id._other_text1));
-        assertEquals(graph.getString(R.string.shah) + " " + f2(30 * DAILY * TARIFF), App.text(card, R.id._other_text2));
-        assertEquals(f2(30 * 320 / 35.0) + " " + graph.getString(R.string.kw), App.text(card, R.id._other_text3));
+        assertEquals(f2(30 * DAILY) + " " + graph.getString(R.string.kw), Ui.text(card, R.id._other_text1));
+        assertEquals(graph.getString(R.string.shah) + " " + f2(30 * DAILY * TARIFF), Ui.text(card, R.id._other_text2));
+        assertEquals(f2(30 * 320 / 35.0) + " " + graph.getString(R.string.kw), Ui.text(card, R.id._other_text3));
         assertEquals("מ-" + LocalDate.now().minusDays(29).format(DMY) + " עד " + LocalDate.now().format(DMY),
-                App.text(card, R.id._top_title_others));
+                Ui.text(card, R.id._top_title_others));
     }
 
     @Test
@@ -184,27 +185,27 @@ public class MyConsumptionTest {
         App app = App.contractMenu(0);
         View screen = consumption(app);
         ListView list = screen.findViewById(R.id.list_of_dates_linear);
-        App.click(list.getAdapter().getView(0, null, list), R.id.tv_dateRow_X);
+        Ui.click(list.getAdapter().getView(0, null, list), R.id.tv_dateRow_X);
         LocalDate old = LocalDate.now().minusDays(300);
         pickDay(app, screen, old);
         assertEquals(List.of(old.format(DMY)), dates(screen));
 
-        App.click(screen, R.id.button2);
-        assertEquals(app.string(R.string.wrong_date_input), app.message());
+        Ui.click(screen, R.id.button2);
+        assertEquals(app.string(R.string.wrong_date_input), Ui.message());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.lblNoDataParent).getVisibility());
-        assertEquals("אין נתוני צריכה לתאריך המבוקש (" + old.format(DMY) + ")", App.text(row, R.id.lblNoData));
+        assertEquals("אין נתוני צריכה לתאריך המבוקש (" + old.format(DMY) + ")", Ui.text(row, R.id.lblNoData));
         assertTrue(shadowOf(app.activity).peekNextStartedActivity() == null);
     }
 
     private static View consumption(App app) {
-        App.click(app.shown(PersonalServiceSubMenuFragment.class), R.id.my_concuption);
-        return app.shown(MyConsumptionFragment.class);
+        Ui.click(app.screen(PersonalServiceSubMenuFragment.class), R.id.my_concuption);
+        return app.screen(MyConsumptionFragment.class);
     }
 
     /** Picks a day in DateMeActivity, as the date button opens it in daily mode. */
     private static void pickDay(App app, View screen, LocalDate day) {
-        App.click(screen, R.id.btnDialog);
+        Ui.click(screen, R.id.btnDialog);
         ShadowActivity.IntentForResult asked = asked(app);
         assertEquals(DateMeActivity.class.getName(), asked.intent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(DateMeActivity.class, asked.intent).setup().get();
@@ -232,7 +233,7 @@ public class MyConsumptionTest {
 
     /** Taps the show button and opens the GraphActivity the app starts with the server's answers. */
     private static GraphActivity graph(App app, View screen) {
-        App.click(screen, R.id.button2);
+        Ui.click(screen, R.id.button2);
         StandIns.waitUntil(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(GraphActivity.class.getName(), intent.getComponent().getClassName());
@@ -255,7 +256,7 @@ public class MyConsumptionTest {
         List<String[]> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View r = list.getAdapter().getView(i, null, list);
-            rows.add(new String[]{App.text(r, R.id._textview_date), App.text(r, R.id._textview_main), App.text(r, R.id._textview_cost)});
+            rows.add(new String[]{Ui.text(r, R.id._textview_date), Ui.text(r, R.id._textview_main), Ui.text(r, R.id._textview_cost)});
         }
         return rows;
     }

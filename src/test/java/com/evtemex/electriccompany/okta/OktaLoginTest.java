@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
 import com.evtemex.electriccompany.ui.fragments.PersonalZoneFragment;
 
@@ -40,7 +41,7 @@ public class OktaLoginTest {
 
     @Test
     public void idSmsCodeAndAccountLogIn() {
-        View sms = OktaSteps.enterIdAndContinue(activity, "123456782");
+        View sms = Ui.oktaSms(activity, "123456782");
         assertEquals("xxxxxx4567", ((TextView) sms.findViewById(R.id.oktaSmsLoginPhone)).getText().toString());
 
         ((EditText) sms.findViewById(R.id.oktaSmsEditText)).setText("123456");
@@ -62,13 +63,13 @@ public class OktaLoginTest {
 
     @Test
     public void unknownIdShowsWrongIdMessage() {
-        OktaSteps.typeIdAndContinue(activity, "000000018");
+        Ui.oktaId(activity, "000000018");
         assertEquals(activity.getString(R.string.okta_wrong_id), OktaSteps.dialogText());
     }
 
     @Test
     public void wrongSmsCodeShowsWrongCodeMessage() {
-        View sms = OktaSteps.enterIdAndContinue(activity, "123456782");
+        View sms = Ui.oktaSms(activity, "123456782");
         ((EditText) sms.findViewById(R.id.oktaSmsEditText)).setText("654321");
         sms.findViewById(R.id.button_continue).performClick();
         assertEquals(activity.getString(R.string.okta_wrong_sms_code), OktaSteps.dialogText());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
 import com.evtemex.electriccompany.ui.fragments.OktaEditDeleteUserFragment;
 import com.evtemex.electriccompany.ui.fragments.OktaSmsLoginFragment;
@@ -50,7 +51,7 @@ public class OktaSideJobsTest {
 
     @Test
     public void lockedUserIsReleasedWithTheSmsCodeAndCanLogIn() {
-        OktaSteps.typeIdAndContinue(activity, "345678908");
+        Ui.oktaId(activity, "345678908");
         View zone = zone();
         ShadowFetchingWebView page = pageOf(zone.findViewById(R.id.releaseUserLockedWebView));
         StandIns.waitUntil(() -> zone.findViewById(R.id.okta_web_view_layout).isShown() && page.getPageHtml().contains("<form"));
@@ -58,14 +59,14 @@ public class OktaSideJobsTest {
         page.submitForm(Map.of("code", "111222"));
         StandIns.waitUntil(() -> zone.findViewById(R.id.okta_login_layout).isShown());
         assertEquals("המשתמש שוחרר בהצלחה", ShadowToast.getTextOfLatestToast());
-        View sms = OktaSteps.enterIdAndContinue(activity, "345678908");
+        View sms = Ui.oktaSms(activity, "345678908");
         assertEquals("xxxxxx2233", ((TextView) sms.findViewById(R.id.oktaSmsLoginPhone)).getText().toString());
     }
 
     @Test
     public void unknownIdRegistersAndItsIdComesBackToTheForm() {
-        OktaSteps.typeIdAndContinue(activity, "000000018");
-        OktaSteps.dialog().findViewById(R.id.btnOk).performClick();
+        Ui.oktaId(activity, "000000018");
+        Ui.dialogWith(R.id.lblTitle).findViewById(R.id.btnOk).performClick();
         View zone = zone();
         ShadowFetchingWebView page = pageOf(zone.findViewById(R.id.oktaRegistrationWebView));
         StandIns.waitUntil(() -> zone.findViewById(R.id.oktaRegistrationWebView).isShown() && page.getPageHtml().contains("<form"));
@@ -82,22 +83,22 @@ public class OktaSideJobsTest {
 
     @Test
     public void editContactChangesThePhoneTheCodeGoesTo() {
-        OktaSteps.logIn(activity, "123456782", "123456", 0);
+        Ui.oktaLogIn(activity, "123456782", "123456", 0);
         contactPage(R.string.SlideItem16, Map.of("phone", "0509998877", "email", "dana@mail.example"));
-        View sms = OktaSteps.enterIdAndContinue(OktaSteps.openPersonalZone(), "123456782");
+        View sms = Ui.oktaSms(OktaSteps.openPersonalZone(), "123456782");
         assertEquals("xxxxxx8877", ((TextView) sms.findViewById(R.id.oktaSmsLoginPhone)).getText().toString());
     }
 
     @Test
     public void addAccountAddsItToTheChooser() {
-        OktaSteps.logIn(activity, "123456782", "123456", 0);
+        Ui.oktaLogIn(activity, "123456782", "123456", 0);
         contactPage(R.string.SlideItem17, Map.of("type", "ת", "account", "345678908"));
         assertEquals(3, chooserAfterLogIn("123456782", "123456").getAdapter().getItemCount());
     }
 
     @Test
     public void removeAccountRemovesTheChosenOne() {
-        OktaSteps.logIn(activity, "123456782", "123456", 0);
+        Ui.oktaLogIn(activity, "123456782", "123456", 0);
         contactPage(R.string.SlideItem18, Map.of());
         // Only the business account (510000011) is left: it is chosen at once and sent to the business portal.
         chooserAfterLogIn("123456782", "123456");
@@ -106,8 +107,8 @@ public class OktaSideJobsTest {
 
     @Test
     public void changeAccountLogsInToTheOtherAccount() {
-        OktaSteps.logIn(activity, "456789015", "222333", 0);
-        OktaSteps.tapMenu(activity, R.string.SlideItem19);
+        Ui.oktaLogIn(activity, "456789015", "222333", 0);
+        Ui.tapMenu(activity, R.string.SlideItem19);
         View chooser = OktaSteps.fragment(activity, OktaSmsLoginFragment.class).getView();
         chooser.findViewById(R.id.button_chose_user_type).performClick();
         assertEquals("חשבון זה כבר נבחר, אנא בחר חשבון אחר מהרשימה", ShadowToast.getTextOfLatestToast());
@@ -124,20 +125,20 @@ public class OktaSideJobsTest {
 
     /** Opens a contact page from the side menu, submits it and closes the success message. */
     private void contactPage(int menuItem, Map<String, String> values) {
-        OktaSteps.tapMenu(activity, menuItem);
+        Ui.tapMenu(activity, menuItem);
         View screen = OktaSteps.fragment(activity, OktaEditDeleteUserFragment.class).getView();
         ShadowFetchingWebView page = pageOf(screen.findViewById(R.id.oktaEditDeleteWebView));
         StandIns.waitUntil(() -> page.getPageHtml().contains("<form"));
         page.submitForm(values);
         assertEquals(DONE, OktaSteps.dialogText());
-        OktaSteps.dialog().findViewById(R.id.btnClose).performClick();
+        Ui.dialogWith(R.id.lblTitle).findViewById(R.id.btnClose).performClick();
         StandIns.waitUntil(activity::isFinishing);
         assertNull(ElectricApplication.getInstance().getJwtTokenFromOkta());
     }
 
     /** Logs in again in a fresh host up to the account step and returns the chooser list. */
     private RecyclerView chooserAfterLogIn(String id, String code) {
-        View sms = OktaSteps.enterIdAndContinue(OktaSteps.openPersonalZone(), id);
+        View sms = Ui.oktaSms(OktaSteps.openPersonalZone(), id);
         ((EditText) sms.findViewById(R.id.oktaSmsEditText)).setText(code);
         sms.findViewById(R.id.button_continue).performClick();
         RecyclerView accounts = sms.findViewById(R.id.recyclerUserType);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.FailuresInfoFragment;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ public class FaultReportTest {
     public void start() throws Exception {
         Screen.restart();
         screen = Screen.open(FailuresInfoFragment.class.getName(), 0).shown(FailuresInfoFragment.class);
-        Screen.click(screen, R.id.lilReportFailure);
+        Ui.click(screen, R.id.lilReportFailure);
     }
 
     /** Fills the report form with a valid fault: a transformer (type 3) at Yafo 8, Jerusalem. */
@@ -47,7 +48,7 @@ public class FaultReportTest {
         field(R.id.edtPrivateAndSecondName).setText("דנה לוי");
         ((Spinner) screen.findViewById(R.id.spPhonePrefixReport)).setSelection(0);
         field(R.id.edtPhoneReport).setText("1234567");
-        Screen.idle();
+        Ui.idle();
     }
 
     private TextView field(int id) {
@@ -55,8 +56,8 @@ public class FaultReportTest {
     }
 
     private String send() {
-        Screen.click(screen, R.id.btnSendReport);
-        return Screen.message();
+        Ui.click(screen, R.id.btnSendReport);
+        return Ui.message();
     }
 
     private String string(int id) {
@@ -74,7 +75,7 @@ public class FaultReportTest {
         assertEquals(0, ((Spinner) screen.findViewById(R.id.spChooseAppliance)).getSelectedItemPosition());
 
         // The address now has a known fault, due three hours after the report.
-        Screen.click(screen, R.id.lilFailureInformation);
+        Ui.click(screen, R.id.lilFailureInformation);
         AutoCompleteTextView city = screen.findViewById(R.id.etCity);
         AutoCompleteTextView street = screen.findViewById(R.id.etStreet);
         Screen.type(city, "יר");
@@ -82,9 +83,9 @@ public class FaultReportTest {
         StandIns.waitUntil(street::isEnabled);
         Screen.pick(street, "יפו");
         field(R.id.etHomeNum).setText("8");
-        Screen.click(screen, R.id.btnSend);
-        StandIns.waitUntil(() -> !Screen.text(screen, R.id.tvSupplyAddress).isEmpty());
-        String shown = Screen.text(screen, R.id.tvSupplyAddress);
+        Ui.click(screen, R.id.btnSend);
+        StandIns.waitUntil(() -> !Ui.text(screen, R.id.tvSupplyAddress).isEmpty());
+        String shown = Ui.text(screen, R.id.tvSupplyAddress);
         assertEquals(String.format(OutageStatusTest.KNOWN_UNTIL, Screen.timeNear(shown, sent.plusHours(3))), shown);
     }
 
@@ -98,7 +99,7 @@ public class FaultReportTest {
 
         field(R.id.edtPrivateAndSecondName).setText("דנה");
         assertEquals(string(R.string.please_insert_private_and_last_name), send());
-        assertEquals(string(R.string.please_insert_private_and_last_name), Screen.error(screen, R.id.edtPrivateAndSecondName));
+        assertEquals(string(R.string.please_insert_private_and_last_name), Ui.error(screen, R.id.edtPrivateAndSecondName));
         field(R.id.edtPrivateAndSecondName).setText("דנה לוי");
 
         field(R.id.edtPhoneReport).setText("0123456");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.FailuresInfoFragment;
 
 import org.junit.Before;
@@ -56,13 +57,13 @@ public class OutageStatusTest {
         Screen.pick(streetField, street);
         ((TextView) screen.findViewById(R.id.etHomeNum)).setText(house);
         String before = status();
-        Screen.click(screen, R.id.btnSend);
+        Ui.click(screen, R.id.btnSend);
         StandIns.waitUntil(() -> !status().equals(before));
         return status();
     }
 
     private String status() {
-        return Screen.text(screen, R.id.tvSupplyAddress);
+        return Ui.text(screen, R.id.tvSupplyAddress);
     }
 
     @Test
@@ -118,18 +119,18 @@ public class OutageStatusTest {
         String manyFields = screen.getContext().getString(R.string.sadot_lo_tkinim);
 
         // Nothing filled in: every field is marked, one message for all.
-        Screen.click(screen, R.id.btnSend);
-        assertEquals(manyFields, Screen.message());
-        assertEquals(string(R.string.please_insert_city), Screen.error(screen, R.id.etCity));
-        assertEquals(string(R.string.please_select_street_from_list), Screen.error(screen, R.id.etStreet));
-        assertEquals(string(R.string.please_insert_street_number), Screen.error(screen, R.id.etHomeNum));
+        Ui.click(screen, R.id.btnSend);
+        assertEquals(manyFields, Ui.message());
+        assertEquals(string(R.string.please_insert_city), Ui.error(screen, R.id.etCity));
+        assertEquals(string(R.string.please_select_street_from_list), Ui.error(screen, R.id.etStreet));
+        assertEquals(string(R.string.please_insert_street_number), Ui.error(screen, R.id.etHomeNum));
 
         // A city that is not in the list.
         Screen.type(city, "באר שבע");
         house.setText("4");
-        Screen.click(screen, R.id.btnSend);
-        assertEquals(manyFields, Screen.message());
-        assertEquals(string(R.string.city_not_valid), Screen.error(screen, R.id.etCity));
+        Ui.click(screen, R.id.btnSend);
+        assertEquals(manyFields, Ui.message());
+        assertEquals(string(R.string.city_not_valid), Ui.error(screen, R.id.etCity));
 
         // Only the house number missing: its own message.
         city.setText("");
@@ -137,14 +138,14 @@ public class OutageStatusTest {
         Screen.pick(city, "ירושלים");
         StandIns.waitUntil(street::isEnabled);
         Screen.pick(street, "יפו");
-        Screen.click(screen, R.id.btnSend);
-        assertEquals(string(R.string.please_insert_street_number), Screen.message());
+        Ui.click(screen, R.id.btnSend);
+        assertEquals(string(R.string.please_insert_street_number), Ui.message());
 
         // A street typed rather than chosen from the list.
         street.setText("הרצל");
         house.setText("4");
-        Screen.click(screen, R.id.btnSend);
-        assertEquals(string(R.string.please_select_street_from_list), Screen.message());
+        Ui.click(screen, R.id.btnSend);
+        assertEquals(string(R.string.please_select_street_from_list), Ui.message());
         assertTrue(status().isEmpty());
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.FailuresInfoFragment;
 import com.evtemex.electriccompany.ui.fragments.InterruptAllCitiesListFragment;
 import com.evtemex.electriccompany.ui.fragments.InterruptAllStreetInfoFragment;
@@ -53,13 +54,13 @@ public class PublishedOutagesTest {
     private View openStreet(ExpandableListView list, int group, String street) {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         list.expandGroup(group);
-        Screen.idle();
+        Ui.idle();
         for (int child = 0; child < adapter.getChildrenCount(group); child++) {
             View row = adapter.getChildView(group, child, false, null, list);
             if (((TextView) row.findViewById(android.R.id.text1)).getText().toString().equals(street)) {
                 int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
                 list.performItemClick(row, flat, adapter.getChildId(group, child));
-                Screen.idle();
+                Ui.idle();
                 return app.shown(InterruptAllStreetInfoFragment.class);
             }
         }
@@ -86,26 +87,26 @@ public class PublishedOutagesTest {
         // Sorted by the Hebrew collator.
         assertEquals("חיפה|ירושלים|תל אביב - יפו", groups.toString());
         // Updated: the latest outage that has begun (Haifa's, an hour before the data's start).
-        String updated = Screen.text(list, R.id.tvInterruptCitiesUpdateTime);
+        String updated = Ui.text(list, R.id.tvInterruptCitiesUpdateTime);
         String prefix = list.getContext().getString(R.string.interrupt_update_time) + " ";
         assertTrue(updated, updated.startsWith(prefix));
         assertNear(started.minusHours(1), updated.substring(prefix.length()));
 
         View street = openStreet(cities, 1, "עמק רפאים");
-        assertEquals("ירושלים", Screen.text(street, R.id.tvInterruptCity));
-        assertEquals("עמק רפאים", Screen.text(street, R.id.tvInterruptStreet));
-        assertNear(started.plusHours(20), Screen.text(street, R.id.tvInterruptDateTime));
-        assertNear(started.plusHours(26), Screen.text(street, R.id.tvEstimationDateTime));
-        assertEquals("12, 14", Screen.text(street, R.id.tvBuildNumbers));
+        assertEquals("ירושלים", Ui.text(street, R.id.tvInterruptCity));
+        assertEquals("עמק רפאים", Ui.text(street, R.id.tvInterruptStreet));
+        assertNear(started.plusHours(20), Ui.text(street, R.id.tvInterruptDateTime));
+        assertNear(started.plusHours(26), Ui.text(street, R.id.tvEstimationDateTime));
+        assertEquals("12, 14", Ui.text(street, R.id.tvBuildNumbers));
 
         // Back to the list, then a street whose outage has no estimate and no building list.
         app.activity.getSupportFragmentManager().popBackStack();
         list = app.shown(InterruptAllCitiesListFragment.class);
         cities = list.findViewById(R.id.lvCitiesExpandableListView);
         street = openStreet(cities, 2, "אלנבי");
-        assertNear(started.minusHours(2), Screen.text(street, R.id.tvInterruptDateTime));
+        assertNear(started.minusHours(2), Ui.text(street, R.id.tvInterruptDateTime));
         assertEquals(street.getContext().getString(R.string.interrupt_no_estimation_time),
-                Screen.text(street, R.id.tvEstimationDateTime));
+                Ui.text(street, R.id.tvEstimationDateTime));
         assertEquals(View.GONE, street.findViewById(R.id.tvBuildNumbers).getVisibility());
     }
 

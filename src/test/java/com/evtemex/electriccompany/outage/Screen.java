@@ -1,11 +1,7 @@
 package com.evtemex.electriccompany.outage;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -13,19 +9,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -46,31 +36,19 @@ final class Screen {
 
     /** MainActivity as the dashboard starts it: on a tab, with the More redirect code when given. */
     static Screen open(String tab, int args) {
-        Intent intent = new Intent().putExtra("selectedTab", tab);
-        if (args != 0) intent.putExtra("args", args);
-        Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
-        idle();
-        return screen;
+        return new Screen(Ui.open(tab, args).get());
     }
 
     /** The view of the screen of this class in the content area, once it is shown. */
     View shown(Class<? extends Fragment> type) {
-        StandIns.waitUntil(() -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-            return type.isInstance(f) && f.isResumed() && f.getView() != null;
-        });
-        return activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return Ui.shown(activity, type);
     }
 
     /** Types the text key by key, as the keyboard does (each key is one change of one character). */
     static void type(TextView field, String text) {
         for (char c : text.toCharArray()) {
             ((android.text.Editable) field.getText()).append(c);
-            idle();
+            Ui.idle();
         }
     }
 
@@ -83,7 +61,7 @@ final class Screen {
         if (field.getOnItemClickListener() != null) {
             field.getOnItemClickListener().onItemClick(null, row, position, position);
         }
-        idle();
+        Ui.idle();
     }
 
     static int position(ListAdapter adapter, String item) {
@@ -100,33 +78,6 @@ final class Screen {
             b.append(i == 0 ? "" : "|").append(field.getAdapter().getItem(i));
         }
         return b.toString();
-    }
-
-    static void click(View screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String error(View screen, int id) {
-        CharSequence e = ((TextView) screen.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
-
-    /** Text of the app's message dialog, once one shows; OK closes it. */
-    static String message() {
-        StandIns.waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.tvError) != null;
-        });
-        Dialog d = ShadowDialog.getLatestDialog();
-        String text = ((TextView) d.findViewById(R.id.tvError)).getText().toString();
-        d.findViewById(R.id.btnOk).performClick();
-        idle();
-        return text;
     }
 
     /** The one dd/MM/yyyy HH:mm time in a text, checked to be within two minutes of the expected time. */
@@ -149,30 +100,14 @@ final class Screen {
             if (keyAndList.length == 0) {
                 StandIns.restart();
             } else {
-                restartWith(keyAndList);
+                StandIns.restartWith(data -> {
+                    for (int i = 0; i < keyAndList.length; i += 2) data.put(keyAndList[i], keyAndList[i + 1].startsWith("[")
+                            ? new JSONArray(keyAndList[i + 1]) : new JSONObject(keyAndList[i + 1]));
+                });
             }
             if (LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).equals(before.truncatedTo(ChronoUnit.MINUTES))) {
                 return before;
             }
-        }
-    }
-
-    private static void restartWith(String... keyAndList) throws Exception {
-        Path shipped = Paths.get("stubs/host/data");
-        Path dir = Files.createTempDirectory("outage-data");
-        dir.toFile().deleteOnExit();
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(shipped.resolve("webservices.json")), StandardCharsets.UTF_8));
-        for (int i = 0; i < keyAndList.length; i += 2) data.put(keyAndList[i], keyAndList[i + 1].startsWith("[")
-                ? new JSONArray(keyAndList[i + 1]) : new JSONObject(keyAndList[i + 1]));
-        Files.write(dir.resolve("webservices.json"), data.toString().getBytes(StandardCharsets.UTF_8));
-        Files.copy(shipped.resolve("localhost.p12"), dir.resolve("localhost.p12"));
-        dir.resolve("webservices.json").toFile().deleteOnExit();
-        dir.resolve("localhost.p12").toFile().deleteOnExit();
-        System.setProperty("stubs.data", dir.toString());
-        try {
-            StandIns.restart();
-        } finally {
-            System.clearProperty("stubs.data");
         }
     }
 }

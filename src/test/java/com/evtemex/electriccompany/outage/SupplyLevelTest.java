@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.MiflasFragment;
 import com.evtemex.electriccompany.ui.fragments.MoreFragment;
 
@@ -45,7 +46,7 @@ public class SupplyLevelTest {
     private View open() {
         app = Screen.open(MoreFragment.class.getName(), 2);
         View screen = app.shown(MiflasFragment.class);
-        StandIns.waitUntil(() -> !Screen.text(screen, R.id.tvCurrentConsumption).isEmpty());
+        StandIns.waitUntil(() -> !Ui.text(screen, R.id.tvCurrentConsumption).isEmpty());
         return screen;
     }
 
@@ -64,8 +65,8 @@ public class SupplyLevelTest {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            b.append(i == 0 ? "" : "|").append(Screen.text(row, R.id.tvNeighborhood)).append(' ')
-                    .append(Screen.text(row, R.id.tvFrom)).append('-').append(Screen.text(row, R.id.tvTo))
+            b.append(i == 0 ? "" : "|").append(Ui.text(row, R.id.tvNeighborhood)).append(' ')
+                    .append(Ui.text(row, R.id.tvFrom)).append('-').append(Ui.text(row, R.id.tvTo))
                     .append(shadowOf(((ImageView) row.findViewById(R.id.ivIsActive)).getDrawable()).getCreatedFromResId()
                             == R.drawable.failure_red ? " red" : " blue");
         }
@@ -80,13 +81,13 @@ public class SupplyLevelTest {
     public void levelSevenShowsTheLevelCitiesSuburbsAndSpokesmanMessages() {
         View screen = open();
         String mw = " " + screen.getContext().getString(R.string.megawatt);
-        assertEquals("13950" + mw, Screen.text(screen, R.id.tvCurrentConsumption));
-        assertEquals("14900", Screen.text(screen, R.id.tvPeakHour));
-        assertEquals("900" + mw, Screen.text(screen, R.id.tvEnergyReserves));
-        assertEquals("1850", Screen.text(screen, R.id.tvElectricitySpareNow));
+        assertEquals("13950" + mw, Ui.text(screen, R.id.tvCurrentConsumption));
+        assertEquals("14900", Ui.text(screen, R.id.tvPeakHour));
+        assertEquals("900" + mw, Ui.text(screen, R.id.tvEnergyReserves));
+        assertEquals("1850", Ui.text(screen, R.id.tvElectricitySpareNow));
         // A rolling cut is under way: level 7.
         assertEquals(R.drawable.battery10, battery(screen));
-        assertEquals(screen.getContext().getString(R.string.red_message), Screen.text(screen, R.id.tvExplenationMessage));
+        assertEquals(screen.getContext().getString(R.string.red_message), Ui.text(screen, R.id.tvExplenationMessage));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llCities).getVisibility());
         assertEquals(1, locationListeners());
 
@@ -99,23 +100,23 @@ public class SupplyLevelTest {
         assertEquals("כרמל מערבי " + hours(-1) + "-" + hours(1) + " red|נווה שאנן " + hours(1) + "-" + hours(3) + " blue",
                 rows(screen));
         cities.setSelection(1);
-        Screen.idle();
+        Ui.idle();
         StandIns.waitUntil(() -> rows(screen).startsWith("יפו ד"));
         assertEquals("יפו ד " + hours(2) + "-" + hours(4) + " blue", rows(screen));
 
         // The spokesman's three latest messages; a tap opens one.
-        Screen.click(screen, R.id.ivSpokeMessage);
+        Ui.click(screen, R.id.ivSpokeMessage);
         LinearLayout messages = screen.findViewById(R.id.llSpokeMessages);
         StandIns.waitUntil(() -> messages.getVisibility() == View.VISIBLE);
         assertEquals(3, messages.getChildCount());
-        assertEquals("הפסקות יזומות באזור חיפה", Screen.text(messages.getChildAt(0), R.id.tvMessage));
-        assertEquals("עבודות תחזוקה מתוכננות", Screen.text(messages.getChildAt(2), R.id.tvMessage));
+        assertEquals("הפסקות יזומות באזור חיפה", Ui.text(messages.getChildAt(0), R.id.tvMessage));
+        assertEquals("עבודות תחזוקה מתוכננות", Ui.text(messages.getChildAt(2), R.id.tvMessage));
         messages.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llMessageBox).getVisibility());
-        assertEquals("שיא ביקוש צפוי הערב", Screen.text(screen, R.id.tvTitle));
+        assertEquals("שיא ביקוש צפוי הערב", Ui.text(screen, R.id.tvTitle));
         assertEquals(started.minusHours(5).format(DateTimeFormatter.ofPattern("HH:mm yyyy-MM-dd")),
-                Screen.text(screen, R.id.tvDateMessage));
-        assertEquals("מומלץ לחסוך בשימוש במזגנים בין 17:00 ל-21:00.", Screen.text(screen.findViewById(R.id.llMessageBox), R.id.tvMessage).trim());
+                Ui.text(screen, R.id.tvDateMessage));
+        assertEquals("מומלץ לחסוך בשימוש במזגנים בין 17:00 ל-21:00.", Ui.text(screen.findViewById(R.id.llMessageBox), R.id.tvMessage).trim());
     }
 
     @Test
@@ -124,7 +125,7 @@ public class SupplyLevelTest {
         Screen.restart("lacks", "[]");
         View screen = open();
         assertEquals(R.drawable.battery4, battery(screen));
-        assertEquals(screen.getContext().getString(R.string.yellow_message), Screen.text(screen, R.id.tvExplenationMessage));
+        assertEquals(screen.getContext().getString(R.string.yellow_message), Ui.text(screen, R.id.tvExplenationMessage));
         assertEquals(View.GONE, screen.findViewById(R.id.flSpokeMessage).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.llCities).getVisibility());
         assertEquals(0, locationListeners());
@@ -133,11 +134,11 @@ public class SupplyLevelTest {
         Screen.restart("lacks", "[]", "supply", "{\"capacity\":15800,\"consumption\":15000,\"peak\":15200}", "spokesman", "[]");
         screen = open();
         assertEquals(R.drawable.battery6, battery(screen));
-        assertEquals(screen.getContext().getString(R.string.orange_message), Screen.text(screen, R.id.tvExplenationMessage));
+        assertEquals(screen.getContext().getString(R.string.orange_message), Ui.text(screen, R.id.tvExplenationMessage));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.flSpokeMessage).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.llCities).getVisibility());
-        Screen.click(screen, R.id.ivSpokeMessage);
-        assertEquals(screen.getContext().getString(R.string.no_message), Screen.message());
+        Ui.click(screen, R.id.ivSpokeMessage);
+        assertEquals(screen.getContext().getString(R.string.no_message), Ui.message());
         assertEquals(View.GONE, screen.findViewById(R.id.llSpokeMessages).getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.MoreFragment;
 import com.evtemex.electriccompany.ui.fragments.payment_matam.MatamPaymentDetailsStage1Fragment;
 import com.evtemex.electriccompany.ui.fragments.payment_matam.MatamPaymentDetailsStage2Fragment;
@@ -40,25 +41,25 @@ public class MatamPurchaseTest {
     public void simulatesThenBuysAndShowsTheIssuedCode() {
         View sim = simulate("498120", "200");
         // 200 less the 50 (a quarter) offset against the meter's debt buys 150 / 0.6402 kWh.
-        assertEquals("234.3 " + app.string(R.string.kw), Screens.text(sim, R.id.tvMatamKwhDetails));
-        assertEquals("150 " + app.string(R.string.nis_short), Screens.text(sim, R.id.tvMatamNetPaymentDetails));
-        assertEquals("50 " + app.string(R.string.nis_short), Screens.text(sim, R.id.tvMatamOffsetPaymentDetails));
-        assertEquals("200 " + app.string(R.string.nis_short), Screens.text(sim, R.id.tvMatamPurchaseAmountDetails));
-        Screens.click(sim, R.id.btnContinue);
+        assertEquals("234.3 " + app.string(R.string.kw), Ui.text(sim, R.id.tvMatamKwhDetails));
+        assertEquals("150 " + app.string(R.string.nis_short), Ui.text(sim, R.id.tvMatamNetPaymentDetails));
+        assertEquals("50 " + app.string(R.string.nis_short), Ui.text(sim, R.id.tvMatamOffsetPaymentDetails));
+        assertEquals("200 " + app.string(R.string.nis_short), Ui.text(sim, R.id.tvMatamPurchaseAmountDetails));
+        Ui.click(sim, R.id.btnContinue);
 
         View card = app.screen(MatamPaymentDetailsStage3Fragment.class);
         fillCard(card, PayBillTest.CARD, "2028");
-        Screens.click(card, R.id.btnContinue);
+        Ui.click(card, R.id.btnContinue);
 
         View receipt = app.screen(MatamPaymentDetailsStage4Fragment.class);
-        assertTrue(Screens.text(receipt, R.id.tvMatamCode).matches("\\d{20}"));
-        assertTrue(Screens.text(receipt, R.id.tvMatamInvoiceNumberDetails).matches("\\d+"));
-        assertEquals("234.3", Screens.text(receipt, R.id.tvMatamKwhDetails));
-        assertTrue(Screens.text(receipt, R.id.tvMatamCreditCardNumberDetailsFull).endsWith(" 0000"));
+        assertTrue(Ui.text(receipt, R.id.tvMatamCode).matches("\\d{20}"));
+        assertTrue(Ui.text(receipt, R.id.tvMatamInvoiceNumberDetails).matches("\\d+"));
+        assertEquals("234.3", Ui.text(receipt, R.id.tvMatamKwhDetails));
+        assertTrue(Ui.text(receipt, R.id.tvMatamCreditCardNumberDetailsFull).endsWith(" 0000"));
         assertEquals(app.string(R.string.matam_credit_card_number_details) + "0000",
                 receipt.findViewById(R.id.dummyLayout9).getContentDescription().toString());
-        assertEquals("04/2028", Screens.text(receipt, R.id.tvMatamCreditCardDateDetails));
-        assertEquals("0501234567", Screens.text(receipt, R.id.tvMatamPhoneNumberDetails));
+        assertEquals("04/2028", Ui.text(receipt, R.id.tvMatamCreditCardDateDetails));
+        assertEquals("0501234567", Ui.text(receipt, R.id.tvMatamPhoneNumberDetails));
 
         // Leaving the app on the receipt: its state is saved and handed to the system.
         Bundle state = new Bundle();
@@ -71,10 +72,10 @@ public class MatamPurchaseTest {
     @Test
     @Config(shadows = ShadowFetchingWebView.class)
     public void oktaSignInStillWorksAfterAPurchase() {
-        Screens.click(simulate("498120", "200"), R.id.btnContinue);
+        Ui.click(simulate("498120", "200"), R.id.btnContinue);
         View card = app.screen(MatamPaymentDetailsStage3Fragment.class);
         fillCard(card, PayBillTest.CARD, "2028");
-        Screens.click(card, R.id.btnContinue);
+        Ui.click(card, R.id.btnContinue);
         app.screen(MatamPaymentDetailsStage4Fragment.class);
 
         Screens.oktaSignIn("123456782");
@@ -83,55 +84,55 @@ public class MatamPurchaseTest {
     @Test
     public void amountAndContractAreChecked() {
         View first = app.screen(MatamPaymentDetailsStage1Fragment.class);
-        Screens.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "498120");
-        Screens.type(first, R.id.etPaymentAmount, "5");
-        Screens.click(first, R.id.btnContinue);
-        assertEquals(app.string(R.string.matam_payment_amount_error_message), app.message());
+        Ui.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "498120");
+        Ui.type(first, R.id.etPaymentAmount, "5");
+        Ui.click(first, R.id.btnContinue);
+        assertEquals(app.string(R.string.matam_payment_amount_error_message), Ui.message());
 
-        Screens.type(first, R.id.etPaymentAmount, "10");
-        Screens.click(first, R.id.btnContinue);
-        assertEquals("סכום הרכישה חייב להיות בין 20 ל-5000 ש\"ח", app.message());
+        Ui.type(first, R.id.etPaymentAmount, "10");
+        Ui.click(first, R.id.btnContinue);
+        assertEquals("סכום הרכישה חייב להיות בין 20 ל-5000 ש\"ח", Ui.message());
 
-        Screens.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "346512");
-        Screens.type(first, R.id.etPaymentAmount, "100");
-        Screens.click(first, R.id.btnContinue);
-        assertEquals("החוזה אינו חוזה של מונה בתשלום מראש", app.message());
+        Ui.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "346512");
+        Ui.type(first, R.id.etPaymentAmount, "100");
+        Ui.click(first, R.id.btnContinue);
+        assertEquals("החוזה אינו חוזה של מונה בתשלום מראש", Ui.message());
     }
 
     @Test
     public void expiredCardIsRefusedAndInvalidCardsLockPurchases() {
-        Screens.click(simulate("498120", "200"), R.id.btnContinue);
+        Ui.click(simulate("498120", "200"), R.id.btnContinue);
         View card = app.screen(MatamPaymentDetailsStage3Fragment.class);
         fillCard(card, PayBillTest.CARD, "2026");
-        Screens.pick(card, R.id.spExpirationMonth, "11");
-        Screens.click(card, R.id.btnContinue);
-        assertEquals(app.string(R.string.error_messege_cradit_card_not_valid), app.message());
+        Ui.pick(card, R.id.spExpirationMonth, "11");
+        Ui.click(card, R.id.btnContinue);
+        assertEquals(app.string(R.string.error_messege_cradit_card_not_valid), Ui.message());
 
         fillCard(card, "4580000000000001", "2028");
         for (int i = 0; i < 4; i++) {
-            Screens.click(card, R.id.btnContinue);
-            assertEquals("פרטי כרטיס האשראי שגויים, נא לבדוק ולנסות שוב", app.message());
+            Ui.click(card, R.id.btnContinue);
+            assertEquals("פרטי כרטיס האשראי שגויים, נא לבדוק ולנסות שוב", Ui.message());
         }
-        Screens.click(card, R.id.btnContinue);
-        assertEquals(app.string(R.string.locked_payment_message), app.message());
+        Ui.click(card, R.id.btnContinue);
+        assertEquals(app.string(R.string.locked_payment_message), Ui.message());
 
         View first = app.screen(MatamPaymentDetailsStage1Fragment.class);
-        Screens.click(first, R.id.btnContinue);
-        assertEquals(app.string(R.string.locked_payment_message), app.message());
+        Ui.click(first, R.id.btnContinue);
+        assertEquals(app.string(R.string.locked_payment_message), Ui.message());
     }
 
     /** Stage 1 typed and continued; returns stage 2 (the simulation). */
     private View simulate(String contract, String amount) {
         View first = app.screen(MatamPaymentDetailsStage1Fragment.class);
-        Screens.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, contract);
-        Screens.type(first, R.id.etPaymentAmount, amount);
-        Screens.click(first, R.id.btnContinue);
+        Ui.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, contract);
+        Ui.type(first, R.id.etPaymentAmount, amount);
+        Ui.click(first, R.id.btnContinue);
         return app.screen(MatamPaymentDetailsStage2Fragment.class);
     }
 
     private static void fillCard(View card, String number, String year) {
         PayBillTest.fillCard(card, number, year, "04", "345678908");
-        Screens.type(card, R.id.etPhoneNumber, "1234567");
-        Screens.type(card, R.id.etEmailAddress, "rina.katz@mail.example");
+        Ui.type(card, R.id.etPhoneNumber, "1234567");
+        Ui.type(card, R.id.etEmailAddress, "rina.katz@mail.example");
     }
 }

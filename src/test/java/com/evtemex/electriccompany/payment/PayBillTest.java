@@ -10,6 +10,7 @@ import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.service.data.Payment;
 import com.evtemex.electriccompany.service.networking.WebServicesCalls;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.PersonalZoneFragment;
 import com.evtemex.electriccompany.ui.fragments.payment.PaymentConfirmDetailsFifthStageFragment;
 import com.evtemex.electriccompany.ui.fragments.payment.PaymentConfirmDetailsFourStageFragment;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.webview.ShadowFetchingWebView;
 
@@ -45,33 +45,33 @@ public class PayBillTest {
     @Test
     public void paysBillAndShowsReceipt() {
         View card = cardStage("346512", "5678");
-        assertEquals("556.97 " + app.string(R.string.shekel_sign), Screens.text(card, R.id.tvPaymentAmount));
+        assertEquals("556.97 " + app.string(R.string.shekel_sign), Ui.text(card, R.id.tvPaymentAmount));
         fillCard(card, CARD, "2028", "04", "123456782");
         // Over 75 and at least 3 payments of 25: instalments are offered.
-        Screens.pick(card, R.id.spPaymentMethod, "תשלומים");
-        Screens.pick(card, R.id.spPaymentNumber, "6");
-        Screens.click(card, R.id.btnContinue);
+        Ui.pick(card, R.id.spPaymentMethod, "תשלומים");
+        Ui.pick(card, R.id.spPaymentNumber, "6");
+        Ui.click(card, R.id.btnContinue);
 
         View contact = app.screen(PaymentConfirmDetailsThirdStageFragment.class);
-        Screens.pick(contact, R.id.spPhonePrefix, "052");
-        Screens.type(contact, R.id.etPhoneNumber, "1234567");
-        Screens.type(contact, R.id.etEmailAddress, "dana.levi@mail.example");
-        Screens.click(contact, R.id.btnContinue);
+        Ui.pick(contact, R.id.spPhonePrefix, "052");
+        Ui.type(contact, R.id.etPhoneNumber, "1234567");
+        Ui.type(contact, R.id.etEmailAddress, "dana.levi@mail.example");
+        Ui.click(contact, R.id.btnContinue);
 
         View confirm = app.screen(PaymentConfirmDetailsFourStageFragment.class);
-        assertEquals("****0000", Screens.text(confirm, R.id.tvCreditCardNumber));
-        Screens.click(confirm, R.id.btnContinue);
+        assertEquals("****0000", Ui.text(confirm, R.id.tvCreditCardNumber));
+        Ui.click(confirm, R.id.btnContinue);
 
         View receipt = app.screen(PaymentConfirmDetailsFifthStageFragment.class);
-        assertEquals("346512", Screens.text(receipt, R.id.tvContractNumber));
-        assertEquals("100200305678", Screens.text(receipt, R.id.tvBillNumber));
-        assertTrue(Screens.text(receipt, R.id.tvPaymentAmount).startsWith("556.97"));
-        assertTrue(Screens.text(receipt, R.id.tvMainTitle).contains("556.97"));
-        assertTrue(Screens.text(receipt, R.id.tvCreditCardNumberFull).endsWith("0000"));
-        assertEquals("6", Screens.text(receipt, R.id.tvNumbersOfPayments));
-        assertEquals("תשלומים", Screens.text(receipt, R.id.tvPaymentType));
-        assertTrue(Screens.text(receipt, R.id.tvConfirmationTrackingNumber).matches("\\d+"));
-        assertTrue(Screens.text(receipt, R.id.tvCreditCardConfirmationNumber).matches("\\d{7}"));
+        assertEquals("346512", Ui.text(receipt, R.id.tvContractNumber));
+        assertEquals("100200305678", Ui.text(receipt, R.id.tvBillNumber));
+        assertTrue(Ui.text(receipt, R.id.tvPaymentAmount).startsWith("556.97"));
+        assertTrue(Ui.text(receipt, R.id.tvMainTitle).contains("556.97"));
+        assertTrue(Ui.text(receipt, R.id.tvCreditCardNumberFull).endsWith("0000"));
+        assertEquals("6", Ui.text(receipt, R.id.tvNumbersOfPayments));
+        assertEquals("תשלומים", Ui.text(receipt, R.id.tvPaymentType));
+        assertTrue(Ui.text(receipt, R.id.tvConfirmationTrackingNumber).matches("\\d+"));
+        assertTrue(Ui.text(receipt, R.id.tvCreditCardConfirmationNumber).matches("\\d{7}"));
 
         // The payments history now shows the bill paid.
         double paid = -1;
@@ -85,29 +85,27 @@ public class PayBillTest {
     public void loggedInCustomerPaysWithHisDetailsFilledIn() {
         Screens zone = Screens.open(PersonalZoneFragment.class.getName(), 0);
         View login = zone.screen(PersonalZoneFragment.class);
-        Screens.type(login, R.id.etUserNamee, "dana.levi@mail.example");
-        Screens.type(login, R.id.etPasswordd, "Dana1234");
-        Screens.click(login, R.id.button_login);
+        Ui.logIn(login, "dana.levi@mail.example", "Dana1234", false);
         StandIns.waitUntil(() -> login.findViewById(R.id.llContracts).getVisibility() == View.VISIBLE);
 
         app = Screens.open(PaymentEnterDetailsFirstStageFragment.class.getName(), 0);
         View first = app.screen(PaymentEnterDetailsFirstStageFragment.class);
-        assertEquals("346512", Screens.text(first, R.id.et_paymentEnterDetailsFirst_contractNumber));
-        Screens.type(first, R.id.etLast4Digits, "5678");
-        Screens.click(first, R.id.btnContinue);
+        assertEquals("346512", Ui.text(first, R.id.et_paymentEnterDetailsFirst_contractNumber));
+        Ui.type(first, R.id.etLast4Digits, "5678");
+        Ui.click(first, R.id.btnContinue);
         View card = app.screen(PaymentConfirmDetailsSecondStageFragment.class);
         fillCard(card, CARD, "2028", "04", "123456782");
-        Screens.click(card, R.id.btnContinue);
+        Ui.click(card, R.id.btnContinue);
         View contact = app.screen(PaymentConfirmDetailsThirdStageFragment.class);
-        assertEquals("dana.levi@mail.example", Screens.text(contact, R.id.etEmailAddress));
-        Screens.type(contact, R.id.etPhoneNumber, "1234567");
-        Screens.click(contact, R.id.btnContinue);
-        Screens.click(app.screen(PaymentConfirmDetailsFourStageFragment.class), R.id.btnContinue);
+        assertEquals("dana.levi@mail.example", Ui.text(contact, R.id.etEmailAddress));
+        Ui.type(contact, R.id.etPhoneNumber, "1234567");
+        Ui.click(contact, R.id.btnContinue);
+        Ui.click(app.screen(PaymentConfirmDetailsFourStageFragment.class), R.id.btnContinue);
 
         // After the payment the app logs the customer in again, then shows the receipt.
         View receipt = app.screen(PaymentConfirmDetailsFifthStageFragment.class);
-        assertEquals("100200305678", Screens.text(receipt, R.id.tvBillNumber));
-        assertTrue(Screens.text(receipt, R.id.tvConfirmationTrackingNumber).matches("\\d+"));
+        assertEquals("100200305678", Ui.text(receipt, R.id.tvBillNumber));
+        assertTrue(Ui.text(receipt, R.id.tvConfirmationTrackingNumber).matches("\\d+"));
     }
 
     @Test
@@ -117,116 +115,114 @@ public class PayBillTest {
         app = Screens.open(PaymentEnterDetailsFirstStageFragment.class.getName(), 0);
         View card = cardStage("346512", "5678");
         fillCard(card, CARD, "2028", "04", "123456782");
-        Screens.click(card, R.id.btnContinue);
+        Ui.click(card, R.id.btnContinue);
         View contact = app.screen(PaymentConfirmDetailsThirdStageFragment.class);
-        Screens.type(contact, R.id.etPhoneNumber, "1234567");
-        Screens.type(contact, R.id.etEmailAddress, "dana.levi@mail.example");
-        Screens.click(contact, R.id.btnContinue);
-        Screens.click(app.screen(PaymentConfirmDetailsFourStageFragment.class), R.id.btnContinue);
+        Ui.type(contact, R.id.etPhoneNumber, "1234567");
+        Ui.type(contact, R.id.etEmailAddress, "dana.levi@mail.example");
+        Ui.click(contact, R.id.btnContinue);
+        Ui.click(app.screen(PaymentConfirmDetailsFourStageFragment.class), R.id.btnContinue);
 
         View receipt = app.screen(PaymentConfirmDetailsFifthStageFragment.class);
-        assertEquals("100200305678", Screens.text(receipt, R.id.tvBillNumber));
+        assertEquals("100200305678", Ui.text(receipt, R.id.tvBillNumber));
         assertTrue(ElectricApplication.getInstance().isLoggedInFromOkta());
     }
 
     @Test
     public void debtCheckShowsFieldAndServerMessages() {
         View first = app.screen(PaymentEnterDetailsFirstStageFragment.class);
-        Screens.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "12");
-        Screens.type(first, R.id.etLast4Digits, "5678");
-        Screens.click(first, R.id.btnContinue);
-        assertEquals(app.string(R.string.contract_not_valid), app.message());
+        Ui.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "12");
+        Ui.type(first, R.id.etLast4Digits, "5678");
+        Ui.click(first, R.id.btnContinue);
+        assertEquals(app.string(R.string.contract_not_valid), Ui.message());
 
-        Screens.type(first, R.id.etLast4Digits, "567");
-        Screens.click(first, R.id.btnContinue);
-        assertEquals(app.string(R.string.sadot_lo_tkinim), app.message());
+        Ui.type(first, R.id.etLast4Digits, "567");
+        Ui.click(first, R.id.btnContinue);
+        assertEquals(app.string(R.string.sadot_lo_tkinim), Ui.message());
 
-        Screens.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "346512");
-        Screens.type(first, R.id.etLast4Digits, "4321");
-        Screens.click(first, R.id.btnContinue);
-        assertEquals("לא נמצא חשבון עם הספרות שהוזנו בחוזה זה", app.message());
+        Ui.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "346512");
+        Ui.type(first, R.id.etLast4Digits, "4321");
+        Ui.click(first, R.id.btnContinue);
+        assertEquals("לא נמצא חשבון עם הספרות שהוזנו בחוזה זה", Ui.message());
     }
 
     @Test
     public void debtOverTenThousandAsksForApprovalFirst() {
         View first = app.screen(PaymentEnterDetailsFirstStageFragment.class);
-        Screens.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "512300");
-        Screens.type(first, R.id.etLast4Digits, "2468");
-        Screens.click(first, R.id.btnContinue);
-        StandIns.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lblTitle) != null);
-        Dialog approval = ShadowDialog.getLatestDialog();
-        assertEquals(app.string(R.string.payment_over_10k_message), Screens.text(approval.getWindow().getDecorView(), R.id.lblTitle));
-        Screens.click(approval.getWindow().getDecorView(), R.id.btnOk);
+        Ui.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "512300");
+        Ui.type(first, R.id.etLast4Digits, "2468");
+        Ui.click(first, R.id.btnContinue);
+        Dialog approval = Ui.dialogWith(R.id.lblTitle);
+        assertEquals(app.string(R.string.payment_over_10k_message), Ui.text(approval.getWindow().getDecorView(), R.id.lblTitle));
+        Ui.click(approval.getWindow().getDecorView(), R.id.btnOk);
         View card = app.screen(PaymentConfirmDetailsSecondStageFragment.class);
-        assertEquals("11,779.68 " + app.string(R.string.shekel_sign), Screens.text(card, R.id.tvPaymentAmount));
+        assertEquals("11,779.68 " + app.string(R.string.shekel_sign), Ui.text(card, R.id.tvPaymentAmount));
     }
 
     @Test
     public void cardFormShowsExpiryIdAndEmptyFieldMessages() {
         View card = cardStage("346512", "5678");
         fillCard(card, CARD, "2026", "11", "123456782");
-        Screens.click(card, R.id.btnContinue);
-        assertEquals(app.string(R.string.error_messege_cradit_card_not_valid), app.message());
+        Ui.click(card, R.id.btnContinue);
+        assertEquals(app.string(R.string.error_messege_cradit_card_not_valid), Ui.message());
 
         fillCard(card, CARD, "2028", "04", "123456789");
-        Screens.click(card, R.id.btnContinue);
-        assertEquals(app.string(R.string.id_not_valid), app.message());
+        Ui.click(card, R.id.btnContinue);
+        assertEquals(app.string(R.string.id_not_valid), Ui.message());
 
         fillCard(card, CARD, "2028", "04", "123456782");
-        Screens.type(card, R.id.etCvv, "");
-        Screens.click(card, R.id.btnContinue);
-        assertEquals(app.string(R.string.cvv_not_valid), app.message());
+        Ui.type(card, R.id.etCvv, "");
+        Ui.click(card, R.id.btnContinue);
+        assertEquals(app.string(R.string.cvv_not_valid), Ui.message());
 
-        Screens.type(card, R.id.etCreditCardNumber, "");
-        Screens.click(card, R.id.btnContinue);
-        assertEquals(app.string(R.string.sadot_lo_tkinim), app.message());
+        Ui.type(card, R.id.etCreditCardNumber, "");
+        Ui.click(card, R.id.btnContinue);
+        assertEquals(app.string(R.string.sadot_lo_tkinim), Ui.message());
     }
 
     @Test
     public void fifthFailureAfterFourInvalidCardsLocksPaymentForAnHour() {
         View card = cardStage("346512", "5678");
         fillCard(card, "4580000000000001", "2028", "04", "123456782");
-        Screens.click(card, R.id.btnContinue);
+        Ui.click(card, R.id.btnContinue);
         View contact = app.screen(PaymentConfirmDetailsThirdStageFragment.class);
-        Screens.type(contact, R.id.etPhoneNumber, "1234567");
-        Screens.type(contact, R.id.etEmailAddress, "dana.levi@mail.example");
-        Screens.click(contact, R.id.btnContinue);
+        Ui.type(contact, R.id.etPhoneNumber, "1234567");
+        Ui.type(contact, R.id.etEmailAddress, "dana.levi@mail.example");
+        Ui.click(contact, R.id.btnContinue);
         View confirm = app.screen(PaymentConfirmDetailsFourStageFragment.class);
         for (int i = 0; i < 4; i++) {
-            Screens.click(confirm, R.id.btnContinue);
-            assertEquals("פרטי כרטיס האשראי שגויים, נא לבדוק ולנסות שוב", app.message());
+            Ui.click(confirm, R.id.btnContinue);
+            assertEquals("פרטי כרטיס האשראי שגויים, נא לבדוק ולנסות שוב", Ui.message());
         }
-        Screens.click(confirm, R.id.btnContinue);
-        assertEquals(app.string(R.string.locked_payment_message), app.message());
+        Ui.click(confirm, R.id.btnContinue);
+        assertEquals(app.string(R.string.locked_payment_message), Ui.message());
 
         // Back at the start of the payment, the next try meets the lock.
         View first = app.screen(PaymentEnterDetailsFirstStageFragment.class);
-        Screens.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "346512");
-        Screens.type(first, R.id.etLast4Digits, "5678");
-        Screens.click(first, R.id.btnContinue);
-        assertEquals(app.string(R.string.locked_payment_message), app.message());
+        Ui.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, "346512");
+        Ui.type(first, R.id.etLast4Digits, "5678");
+        Ui.click(first, R.id.btnContinue);
+        assertEquals(app.string(R.string.locked_payment_message), Ui.message());
 
         // The lock was set an hour and a minute ago: it has run out.
         PreferencesUtils.setSharedPreferenceUserPaymentLock(app.activity, System.currentTimeMillis() - 61 * 60 * 1000);
-        Screens.click(first, R.id.btnContinue);
+        Ui.click(first, R.id.btnContinue);
         app.screen(PaymentConfirmDetailsSecondStageFragment.class);
     }
 
     /** Stage 1 typed and continued; returns stage 2 (the card form). */
     private View cardStage(String contract, String digits) {
         View first = app.screen(PaymentEnterDetailsFirstStageFragment.class);
-        Screens.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, contract);
-        Screens.type(first, R.id.etLast4Digits, digits);
-        Screens.click(first, R.id.btnContinue);
+        Ui.type(first, R.id.et_paymentEnterDetailsFirst_contractNumber, contract);
+        Ui.type(first, R.id.etLast4Digits, digits);
+        Ui.click(first, R.id.btnContinue);
         return app.screen(PaymentConfirmDetailsSecondStageFragment.class);
     }
 
     static void fillCard(View card, String number, String year, String month, String id) {
-        Screens.type(card, R.id.etCreditCardNumber, number);
-        Screens.pick(card, R.id.spExpirationYear, year);
-        Screens.pick(card, R.id.spExpirationMonth, month);
-        Screens.type(card, R.id.etCvv, "123");
-        Screens.type(card, R.id.etCardHolderId, id);
+        Ui.type(card, R.id.etCreditCardNumber, number);
+        Ui.pick(card, R.id.spExpirationYear, year);
+        Ui.pick(card, R.id.spExpirationMonth, month);
+        Ui.type(card, R.id.etCvv, "123");
+        Ui.type(card, R.id.etCardHolderId, id);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.data.BankDetails;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.utils.global.ElectricApplication;
 
 import org.junit.Before;
@@ -34,16 +35,16 @@ public class DirectDebitTest {
         StandIns.restart();
         app = Service.open();
         form = app.form(R.id.serviceDirectDebitBtn);
-        assertEquals(app.string(R.string.service_by_direct_debit), Service.text(form, R.id.txvReceiptToMailTitle));
+        assertEquals(app.string(R.string.service_by_direct_debit), Ui.text(form, R.id.txvReceiptToMailTitle));
         fillPayer();
     }
 
     @Test
     public void cardStandingOrderSendsAndShowsApplicationNumber() {
-        Service.pick(form, R.id.directDebitSpinner, CARD);
+        Ui.pick(form, R.id.directDebitSpinner, CARD);
         assertTrue(form.findViewById(R.id.creditCardLayout).isShown());
         fillCard("4580000000000000");
-        Service.click(form, R.id.btnApproveDirectDebit);
+        Ui.click(form, R.id.btnApproveDirectDebit);
         String shown = app.message();
         assertTrue(shown, shown.matches("הבקשה להצטרפות להוראת קבע בכרטיס אשראי התקבלה\n"
                 + app.string(R.string.mispar_pniya) + "\\d+"));
@@ -51,19 +52,19 @@ public class DirectDebitTest {
 
     @Test
     public void cardFieldChecksAndServerRefusal() {
-        Service.pick(form, R.id.directDebitSpinner, CARD);
-        Service.click(form, R.id.btnApproveDirectDebit);
+        Ui.pick(form, R.id.directDebitSpinner, CARD);
+        Ui.click(form, R.id.btnApproveDirectDebit);
         assertEquals(app.string(R.string.sadot_lo_tkinim), app.message());
-        assertEquals(app.string(R.string.please_insert_credit_card_number), Service.error(form, R.id.directCreditCardNumber));
+        assertEquals(app.string(R.string.please_insert_credit_card_number), Ui.error(form, R.id.directCreditCardNumber));
 
         fillCard("4580000000000000");
-        Service.pick(form, R.id.spExpirationYear, "שנה");
-        Service.pick(form, R.id.spExpirationMonth, "חודש");
-        Service.click(form, R.id.btnApproveDirectDebit);
+        Ui.pick(form, R.id.spExpirationYear, "שנה");
+        Ui.pick(form, R.id.spExpirationMonth, "חודש");
+        Ui.click(form, R.id.btnApproveDirectDebit);
         assertEquals(app.string(R.string.card_month_year_not_valid), app.message());
 
         fillCard("4580000000000001");
-        Service.click(form, R.id.btnApproveDirectDebit);
+        Ui.click(form, R.id.btnApproveDirectDebit);
         assertEquals("פרטי כרטיס האשראי שגויים, נא לבדוק ולנסות שוב", app.message());
     }
 
@@ -74,21 +75,21 @@ public class DirectDebitTest {
         assertEquals(list.size(), banks.getCount());
         assertEquals("בחר", String.valueOf(banks.getItemAtPosition(0)));
 
-        Service.pick(form, R.id.directDebitSpinner, BANK);
+        Ui.pick(form, R.id.directDebitSpinner, BANK);
         assertTrue(form.findViewById(R.id.bankLayout).isShown());
-        Service.type(form, R.id.idBankOwner, "123456782");
-        Service.type(form, R.id.etBankBranchNumber, "912");
-        Service.type(form, R.id.etBankAccountNumber, "123456");
-        Service.click(form, R.id.btnApproveDirectDebit);
+        Ui.type(form, R.id.idBankOwner, "123456782");
+        Ui.type(form, R.id.etBankBranchNumber, "912");
+        Ui.type(form, R.id.etBankAccountNumber, "123456");
+        Ui.click(form, R.id.btnApproveDirectDebit);
         assertEquals(app.string(R.string.bank_not_selected), app.message());
 
-        Service.type(form, R.id.idBankOwner, "123456789");
-        Service.pick(form, R.id.spBank, "לאומי");
-        Service.click(form, R.id.btnApproveDirectDebit);
+        Ui.type(form, R.id.idBankOwner, "123456789");
+        Ui.pick(form, R.id.spBank, "לאומי");
+        Ui.click(form, R.id.btnApproveDirectDebit);
         assertEquals(app.string(R.string.id_not_valid), app.message());
 
-        Service.type(form, R.id.idBankOwner, "123456782");
-        Service.click(form, R.id.btnApproveDirectDebit);
+        Ui.type(form, R.id.idBankOwner, "123456782");
+        Ui.click(form, R.id.btnApproveDirectDebit);
         String shown = app.message();
         assertTrue(shown, shown.matches("הבקשה להצטרפות להוראת קבע בבנק התקבלה\n"
                 + app.string(R.string.mispar_pniya) + "\\d+"));
@@ -96,22 +97,22 @@ public class DirectDebitTest {
 
     /** The payer's details both routes send. */
     private void fillPayer() {
-        Service.type(form, R.id.etCardFirstName, "דנה");
-        Service.type(form, R.id.etCardLastName, "לוי");
-        Service.type(form, R.id.etCardCity, "חיפה");
-        Service.type(form, R.id.etCardIdNumber, "123456782");
-        Service.pick(form, R.id.spCardMobilePrefix, "052");
-        Service.type(form, R.id.etCardMobileNumber, "1234567");
-        Service.type(form, R.id.etCardEmailAddress, "dana.levi@mail.example");
+        Ui.type(form, R.id.etCardFirstName, "דנה");
+        Ui.type(form, R.id.etCardLastName, "לוי");
+        Ui.type(form, R.id.etCardCity, "חיפה");
+        Ui.type(form, R.id.etCardIdNumber, "123456782");
+        Ui.pick(form, R.id.spCardMobilePrefix, "052");
+        Ui.type(form, R.id.etCardMobileNumber, "1234567");
+        Ui.type(form, R.id.etCardEmailAddress, "dana.levi@mail.example");
     }
 
     private void fillCard(String number) {
-        Service.type(form, R.id.directCreditCardNumber, number);
-        Service.type(form, R.id.idDirectCreditCardNumber, "123456782");
-        Service.type(form, R.id.etCardHolderFirstName, "דנה");
-        Service.type(form, R.id.etCardHolderLastName, "לוי");
-        Service.pick(form, R.id.spExpirationYear, "2028");
-        Service.pick(form, R.id.spExpirationMonth, "04");
-        Service.type(form, R.id.etCvvCardHolder, "123");
+        Ui.type(form, R.id.directCreditCardNumber, number);
+        Ui.type(form, R.id.idDirectCreditCardNumber, "123456782");
+        Ui.type(form, R.id.etCardHolderFirstName, "דנה");
+        Ui.type(form, R.id.etCardHolderLastName, "לוי");
+        Ui.pick(form, R.id.spExpirationYear, "2028");
+        Ui.pick(form, R.id.spExpirationMonth, "04");
+        Ui.type(form, R.id.etCvvCardHolder, "123");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class NotificationsTest {
         StandIns.restart();
         app = Service.open();
         form = app.form(R.id.serviceComIecBtn);
-        assertEquals(app.string(R.string.efs_title), Service.text(form, R.id.txvReceiptToMailTitle));
+        assertEquals(app.string(R.string.efs_title), Ui.text(form, R.id.txvReceiptToMailTitle));
         // The progress dialog is shared with the purposes download, which closes it early.
         StandIns.waitUntil(() -> shown(R.id.invoiceRegisteredIcon));
     }
@@ -38,36 +39,36 @@ public class NotificationsTest {
     public void showsSubscriptionsAndAddsOne() {
         assertTrue(shown(R.id.ElectricStopIcon));
         assertFalse(shown(R.id.failuresIcon));
-        Service.click(form, R.id.efsNotifyOnInvoiceBtn);
+        Ui.click(form, R.id.efsNotifyOnInvoiceBtn);
         assertTrue(((CheckBox) form.findViewById(R.id.invoiceEmailCheckBox)).isChecked());
-        assertEquals("dana.levi@mail.example", Service.text(form, R.id.invoiceEmailEditText));
+        assertEquals("dana.levi@mail.example", Ui.text(form, R.id.invoiceEmailEditText));
 
-        Service.click(form, R.id.buttonEFS);
-        Service.click(form, R.id.efsNotifyOnFailuresBtn);
-        Service.click(form, R.id.failuresSmsCheckBox);
-        Service.type(form, R.id.failuresSmsEditText, "0521234567");
-        Service.click(form, R.id.failuresApproveBtn);
+        Ui.click(form, R.id.buttonEFS);
+        Ui.click(form, R.id.efsNotifyOnFailuresBtn);
+        Ui.click(form, R.id.failuresSmsCheckBox);
+        Ui.type(form, R.id.failuresSmsEditText, "0521234567");
+        Ui.click(form, R.id.failuresApproveBtn);
         assertEquals("ההרשמה לשירות בוצעה בהצלחה", app.message());
 
         assertTrue(shown(R.id.failuresIcon));
         assertTrue(((CheckBox) form.findViewById(R.id.failuresSmsCheckBox)).isChecked());
-        assertEquals("0521234567", Service.text(form, R.id.failuresSmsEditText));
+        assertEquals("0521234567", Ui.text(form, R.id.failuresSmsEditText));
     }
 
     @Test
     public void changesAndRemovesSubscriptions() {
-        Service.click(form, R.id.efsNotifyOneElectricStopBtn);
-        assertEquals("0501234567", Service.text(form, R.id.electricStopSmsEditText));
-        Service.click(form, R.id.electricStopEmailCheckBox);
-        Service.type(form, R.id.electricStopEmailEditText, "dana@work.example");
-        Service.click(form, R.id.electricStopApproveBtn);
+        Ui.click(form, R.id.efsNotifyOneElectricStopBtn);
+        assertEquals("0501234567", Ui.text(form, R.id.electricStopSmsEditText));
+        Ui.click(form, R.id.electricStopEmailCheckBox);
+        Ui.type(form, R.id.electricStopEmailEditText, "dana@work.example");
+        Ui.click(form, R.id.electricStopApproveBtn);
         assertEquals("פרטי השירות עודכנו בהצלחה", app.message());
-        assertEquals("dana@work.example", Service.text(form, R.id.electricStopEmailEditText));
-        assertEquals("0501234567", Service.text(form, R.id.electricStopSmsEditText));
+        assertEquals("dana@work.example", Ui.text(form, R.id.electricStopEmailEditText));
+        assertEquals("0501234567", Ui.text(form, R.id.electricStopSmsEditText));
 
-        Service.click(form, R.id.efsNotifyOnInvoiceBtn);
-        Service.click(form, R.id.invoiceDeleteServiceCheckBox);
-        Service.click(form, R.id.invoiceApproveBtn);
+        Ui.click(form, R.id.efsNotifyOnInvoiceBtn);
+        Ui.click(form, R.id.invoiceDeleteServiceCheckBox);
+        Ui.click(form, R.id.invoiceApproveBtn);
         assertEquals("ההרשמה לשירות בוטלה", app.message());
         assertFalse(shown(R.id.invoiceRegisteredIcon));
         assertTrue(shown(R.id.ElectricStopIcon));
@@ -75,30 +76,30 @@ public class NotificationsTest {
 
     @Test
     public void channelChecksAndServerRefusal() {
-        Service.click(form, R.id.efsNotifyOnFailuresBtn);
-        Service.click(form, R.id.failuresApproveBtn);
+        Ui.click(form, R.id.efsNotifyOnFailuresBtn);
+        Ui.click(form, R.id.failuresApproveBtn);
         assertEquals(app.string(R.string.efs_select_service_error), app.message());
 
-        Service.click(form, R.id.failuresEmailCheckBox);
-        Service.type(form, R.id.failuresEmailEditText, "dana@");
-        Service.click(form, R.id.failuresApproveBtn);
+        Ui.click(form, R.id.failuresEmailCheckBox);
+        Ui.type(form, R.id.failuresEmailEditText, "dana@");
+        Ui.click(form, R.id.failuresApproveBtn);
         assertEquals(app.string(R.string.email_not_valid), app.message());
 
-        Service.click(form, R.id.failuresEmailCheckBox);
-        Service.click(form, R.id.failuresFaxCheckBox);
-        Service.type(form, R.id.failuresFaxEditText, "04812345");
-        Service.click(form, R.id.failuresApproveBtn);
+        Ui.click(form, R.id.failuresEmailCheckBox);
+        Ui.click(form, R.id.failuresFaxCheckBox);
+        Ui.type(form, R.id.failuresFaxEditText, "04812345");
+        Ui.click(form, R.id.failuresApproveBtn);
         assertEquals(app.string(R.string.illegal_phone), app.message());
 
-        Service.click(form, R.id.failuresSmsCheckBox);
-        Service.type(form, R.id.failuresSmsEditText, "052123456");
-        Service.click(form, R.id.failuresApproveBtn);
+        Ui.click(form, R.id.failuresSmsCheckBox);
+        Ui.type(form, R.id.failuresSmsEditText, "052123456");
+        Ui.click(form, R.id.failuresApproveBtn);
         assertEquals(app.string(R.string.sadot_lo_tkinim), app.message());
 
         // Ten digits pass the app's check; the server wants a mobile number.
-        Service.click(form, R.id.failuresFaxCheckBox);
-        Service.type(form, R.id.failuresSmsEditText, "0481234567");
-        Service.click(form, R.id.failuresApproveBtn);
+        Ui.click(form, R.id.failuresFaxCheckBox);
+        Ui.type(form, R.id.failuresSmsEditText, "0481234567");
+        Ui.click(form, R.id.failuresApproveBtn);
         assertEquals("מספר הטלפון הנייד אינו תקין", app.message());
         assertFalse(shown(R.id.failuresIcon));
     }

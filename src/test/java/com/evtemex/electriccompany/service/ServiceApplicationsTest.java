@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.fragments.RapidServiceLoginFragment;
 
 import org.junit.Before;
@@ -34,83 +35,83 @@ public class ServiceApplicationsTest {
     @Test
     public void serverChecksContractAndMeterBeforeTheFormOpens() {
         View login = app.login(R.id.serviceEmailBtn);
-        Service.type(login, R.id.edtContractNum, Service.CONTRACT);
-        Service.type(login, R.id.edtMeterNum, "7654321");
-        Service.click(login, R.id.btnContinue);
+        Ui.type(login, R.id.edtContractNum, Service.CONTRACT);
+        Ui.type(login, R.id.edtMeterNum, "7654321");
+        Ui.click(login, R.id.btnContinue);
         assertEquals("מספר המונה אינו תואם את מספר חשבון החוזה", app.message());
 
-        Service.type(login, R.id.edtMeterNum, Service.METER);
-        Service.click(login, R.id.btnContinue);
+        Ui.type(login, R.id.edtMeterNum, Service.METER);
+        Ui.click(login, R.id.btnContinue);
         View form = app.applications();
-        assertEquals(Service.CONTRACT, Service.text(form, R.id.et_rapidService_contractNumber));
-        assertEquals(Service.METER, Service.text(form, R.id.etLast4DigitsOfCounter));
-        assertEquals(app.string(R.string.join_with_mail), Service.text(form, R.id.txvReceiptToMailTitle));
+        assertEquals(Service.CONTRACT, Ui.text(form, R.id.et_rapidService_contractNumber));
+        assertEquals(Service.METER, Ui.text(form, R.id.etLast4DigitsOfCounter));
+        assertEquals(app.string(R.string.join_with_mail), Ui.text(form, R.id.txvReceiptToMailTitle));
     }
 
     @Test
     public void emailInvoiceSendsAndShowsApplicationNumber() {
         View form = app.form(R.id.serviceEmailBtn);
         fillContact(form, WORK_MAIL);
-        Service.click(form, R.id.cbApprove);
-        Service.click(form, R.id.btnApprove);
+        Ui.click(form, R.id.cbApprove);
+        Ui.click(form, R.id.btnApprove);
         String shown = app.message();
         assertTrue(shown, shown.matches("החוזה צורף לשירות החשבון בדואר האלקטרוני\n"
                 + app.string(R.string.mispar_pniya) + "\\d+"));
         // Accepted: the form is cleared and a guest goes back.
-        assertEquals("", Service.text(form, R.id.etFirstName));
+        assertEquals("", Ui.text(form, R.id.etFirstName));
         app.screen(RapidServiceLoginFragment.class);
     }
 
     @Test
     public void emailInvoiceFieldChecksAndServerRefusal() {
         View form = app.form(R.id.serviceEmailBtn);
-        Service.click(form, R.id.btnApprove);
+        Ui.click(form, R.id.btnApprove);
         assertEquals(app.string(R.string.sadot_lo_tkinim), app.message());
-        assertEquals(app.string(R.string.please_insert_private_and_last_name), Service.error(form, R.id.etFirstName));
-        assertEquals(app.string(R.string.please_insert_phone_number), Service.error(form, R.id.etSupplayPhone));
+        assertEquals(app.string(R.string.please_insert_private_and_last_name), Ui.error(form, R.id.etFirstName));
+        assertEquals(app.string(R.string.please_insert_phone_number), Ui.error(form, R.id.etSupplayPhone));
 
         fillContact(form, WORK_MAIL);
-        Service.type(form, R.id.etEmailAddressConfirm, "dana@work.exampl");
-        Service.click(form, R.id.btnApprove);
+        Ui.type(form, R.id.etEmailAddressConfirm, "dana@work.exampl");
+        Ui.click(form, R.id.btnApprove);
         assertEquals(app.string(R.string.email_not_equal), app.message());
 
-        Service.type(form, R.id.etEmailAddressConfirm, WORK_MAIL);
-        Service.type(form, R.id.etCity, "קריית שמונה עילית מזרח");
-        Service.click(form, R.id.btnApprove);
+        Ui.type(form, R.id.etEmailAddressConfirm, WORK_MAIL);
+        Ui.type(form, R.id.etCity, "קריית שמונה עילית מזרח");
+        Ui.click(form, R.id.btnApprove);
         assertEquals(app.string(R.string.general_too_long).replace("0", "17"), app.message());
 
-        Service.type(form, R.id.etCity, "חיפה");
-        Service.click(form, R.id.btnApprove);
+        Ui.type(form, R.id.etCity, "חיפה");
+        Ui.click(form, R.id.btnApprove);
         assertEquals(app.string(R.string.please_accept_the_regulations), app.message());
 
         // The contract already gets its bill at this address.
         fillContact(form, "dana.levi@mail.example");
-        Service.click(form, R.id.cbApprove);
-        Service.click(form, R.id.btnApprove);
+        Ui.click(form, R.id.cbApprove);
+        Ui.click(form, R.id.btnApprove);
         assertEquals("החוזה כבר מצורף לשירות החשבון בדואר האלקטרוני", app.message());
     }
 
     @Test
     public void generalRequestSendsChosenPurposeFromServer() {
         View form = app.form(R.id.serviceAccountBtn);
-        assertEquals(app.string(R.string.bills), Service.text(form, R.id.txvReceiptToMailTitle));
+        assertEquals(app.string(R.string.bills), Ui.text(form, R.id.txvReceiptToMailTitle));
         Spinner purposes = form.findViewById(R.id.sampleListView);
         assertEquals(3, purposes.getCount());
         assertEquals("בירור חשבון", purposes.getItemAtPosition(0));
 
-        Service.pick(form, R.id.sampleListView, "פריסת חוב לתשלומים");
-        assertEquals("הבקשה תיבדק ותשובה תישלח תוך 14 ימי עבודה", Service.text(form, R.id.textView_red));
+        Ui.pick(form, R.id.sampleListView, "פריסת חוב לתשלומים");
+        assertEquals("הבקשה תיבדק ותשובה תישלח תוך 14 ימי עבודה", Ui.text(form, R.id.textView_red));
         fillContact(form, WORK_MAIL);
-        Service.type(form, R.id.etUserInfo, "");
-        Service.click(form, R.id.btnApprove);
+        Ui.type(form, R.id.etUserInfo, "");
+        Ui.click(form, R.id.btnApprove);
         assertEquals(app.string(R.string.error_user_info), app.message());
 
-        Service.type(form, R.id.etUserInfo, "x".repeat(461));
-        Service.click(form, R.id.btnApprove);
+        Ui.type(form, R.id.etUserInfo, "x".repeat(461));
+        Ui.click(form, R.id.btnApprove);
         assertEquals(app.string(R.string.general_too_long).replace("0", "460"), app.message());
 
-        Service.type(form, R.id.etUserInfo, "אבקש לפרוס את החוב לשלושה תשלומים");
-        Service.click(form, R.id.btnApprove);
+        Ui.type(form, R.id.etUserInfo, "אבקש לפרוס את החוב לשלושה תשלומים");
+        Ui.click(form, R.id.btnApprove);
         String shown = app.message();
         assertTrue(shown, shown.matches("פנייתך התקבלה ותטופל בהקדם\n" + app.string(R.string.mispar_pniya) + "\\d+"));
     }
@@ -118,15 +119,15 @@ public class ServiceApplicationsTest {
     @Test
     public void noDebtApprovalGoesToItsOwnService() {
         View form = app.form(R.id.serviceApprovalsIecBtn, "346599", "23456801");
-        assertEquals(app.string(R.string.approvals), Service.text(form, R.id.txvReceiptToMailTitle));
-        Service.pick(form, R.id.sampleListView, "אישור צריכת חשמל שנתית");
+        assertEquals(app.string(R.string.approvals), Ui.text(form, R.id.txvReceiptToMailTitle));
+        Ui.pick(form, R.id.sampleListView, "אישור צריכת חשמל שנתית");
         assertTrue(form.findViewById(R.id.etUserInfo).isShown());
-        assertEquals("האישור יישלח לכתובת הדואר האלקטרוני שהוזנה", Service.text(form, R.id.textView_red));
+        assertEquals("האישור יישלח לכתובת הדואר האלקטרוני שהוזנה", Ui.text(form, R.id.textView_red));
 
-        Service.pick(form, R.id.sampleListView, "אישור העדר חוב");
+        Ui.pick(form, R.id.sampleListView, "אישור העדר חוב");
         assertFalse(form.findViewById(R.id.etUserInfo).isShown());
         fillContact(form, WORK_MAIL);
-        Service.click(form, R.id.btnApprove);
+        Ui.click(form, R.id.btnApprove);
         String shown = app.message();
         assertTrue(shown, shown.matches("אישור העדר חוב נשלח לדואר האלקטרוני\n" + app.string(R.string.mispar_pniya) + "\\d+"));
     }
@@ -134,22 +135,22 @@ public class ServiceApplicationsTest {
     @Test
     public void noDebtApprovalRefusedWhileBillsAreUnpaid() {
         View form = app.form(R.id.serviceApprovalsIecBtn);
-        Service.pick(form, R.id.sampleListView, "אישור העדר חוב");
+        Ui.pick(form, R.id.sampleListView, "אישור העדר חוב");
         fillContact(form, WORK_MAIL);
-        Service.click(form, R.id.btnApprove);
+        Ui.click(form, R.id.btnApprove);
         assertEquals("קיים חוב בחוזה בסך 592.47 ש\"ח, לא ניתן להנפיק אישור העדר חוב", app.message());
         // A refused application leaves the form filled for another try.
-        assertEquals("דנה", Service.text(form, R.id.etFirstName));
+        assertEquals("דנה", Ui.text(form, R.id.etFirstName));
     }
 
     /** The contact fields every application needs; the e-mail typed twice. */
     static void fillContact(View form, String email) {
-        Service.type(form, R.id.etFirstName, "דנה");
-        Service.type(form, R.id.etLastName, "לוי");
-        Service.type(form, R.id.etIdNumber, "123456782");
-        Service.type(form, R.id.etCity, "חיפה");
-        Service.type(form, R.id.etSupplayPhone, "8123456");
-        Service.type(form, R.id.etEmailAddress, email);
-        Service.type(form, R.id.etEmailAddressConfirm, email);
+        Ui.type(form, R.id.etFirstName, "דנה");
+        Ui.type(form, R.id.etLastName, "לוי");
+        Ui.type(form, R.id.etIdNumber, "123456782");
+        Ui.type(form, R.id.etCity, "חיפה");
+        Ui.type(form, R.id.etSupplayPhone, "8123456");
+        Ui.type(form, R.id.etEmailAddress, email);
+        Ui.type(form, R.id.etEmailAddressConfirm, email);
     }
 }

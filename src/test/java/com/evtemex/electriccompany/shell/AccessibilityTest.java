@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.evtemex.electriccompany.R;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
 import com.evtemex.electriccompany.ui.fragments.FailuresInfoFragment;
 import com.evtemex.electriccompany.ui.fragments.accessibility_fragment.AccessibilityLobbyFragment;
@@ -124,7 +125,7 @@ public class AccessibilityTest {
     /** The side menu's accessibility row, the lobby's only way in. */
     private static MainActivity lobby() {
         MainActivity main = Shell.main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Shell.tapMenu(main, R.string.SlideItem1);
+        Ui.tapMenu(main, R.string.SlideItem1);
         assertEquals(AccessibilityLobbyFragment.class, Shell.shown(main).getClass());
         return main;
     }
@@ -145,7 +146,7 @@ public class AccessibilityTest {
     /** The toolbar's arrow, which the topics turn the menu button into. */
     private static void back(MainActivity main) {
         main.findViewById(R.id.side_menu).performClick();
-        Shell.idle();
+        Ui.idle();
     }
 
     /** The lines of the statement topic 1 shows, "*" lines only starting groups. */

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.evtemex.electriccompany.R;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.ChatWebViewActivity;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
 import com.evtemex.electriccompany.ui.fragments.MoreFragment;
@@ -54,12 +55,12 @@ public class ChatTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ChatWebViewActivity chat = open();
 
-        Dialog error = Shell.dialogWith(R.id.tvError);
+        Dialog error = Ui.dialogWith(R.id.tvError);
         assertEquals(chat.getString(R.string.connection_error_message),
                 ((TextView) error.findViewById(R.id.tvError)).getText().toString());
         assertFalse(chat.isFinishing());
         error.findViewById(R.id.btnOk).performClick();
-        Shell.idle();
+        Ui.idle();
         assertTrue(chat.isFinishing());
     }
 

@@ -2,7 +2,6 @@ package com.evtemex.electriccompany.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.ChatWebViewActivity;
 import com.evtemex.electriccompany.ui.activity.DashboardActivity;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
@@ -33,7 +33,7 @@ import com.evtemex.electriccompany.ui.fragments.payment.PaymentEnterDetailsFirst
 import com.evtemex.electriccompany.ui.fragments.payment_matam.MatamPaymentDetailsStage1Fragment;
 import com.evtemex.electriccompany.utils.PreferencesUtils;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,34 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.DirectoryStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
-
 /** J2 (upgrade prompt) and J3 (dashboard tiles, outside links and the remote popup). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DashboardTest {
 
     /** The stand-ins with the shipped data, except that the popup (shipped to start tomorrow) is published today. */
-    @BeforeClass
-    public static void standInsPublishingThePopup() throws Exception {
-        Path shipped = Paths.get("stubs/host/data"), data = Files.createTempDirectory("stubs-data");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(shipped)) {
-            for (Path file : files) Files.copy(file, data.resolve(file.getFileName()));
-        }
-        String json = Files.readString(shipped.resolve("webservices.json"));
-        String published = json.replace("\"popup\": {\"from\": \"+1d\"", "\"popup\": {\"from\": \"-1d\"");
-        assertNotEquals(json, published);
-        Files.writeString(data.resolve("webservices.json"), published, StandardOpenOption.TRUNCATE_EXISTING);
-        System.setProperty("stubs.data", data.toString());
-        try {
-            StandIns.restart();
-        } finally {
-            System.clearProperty("stubs.data");
-        }
+    @Before
+    public void standInsPublishingThePopup() throws Exception {
+        StandIns.restartWith(data -> data.getJSONObject("popup").put("from", "-1d"));
     }
 
     @Test
@@ -79,28 +60,27 @@ public class DashboardTest {
         DashboardActivity dashboard = Shell.launch();
 
         assertTrue(PreferencesUtils.getSharedPreferencesBoolean(dashboard, "versionUpgrade", false));
-        Dialog upgrade = Shell.dialogWith(R.id.tvUpgradeMessage);
+        Dialog upgrade = Ui.dialogWith(R.id.tvUpgradeMessage);
         assertEquals(dashboard.getString(R.string.upgrade_app_version_message),
                 ((TextView) upgrade.findViewById(R.id.tvUpgradeMessage)).getText().toString());
         upgrade.findViewById(R.id.btnUpgradeLater).performClick();
-        Shell.idle();
+        Ui.idle();
         assertFalse(upgrade.isShowing());
         assertFalse(dashboard.isFinishing());
     }
 
     @Test
-    public void dismissingMandatoryUpgradeClosesDashboard() {
-        // What the splash stores when the server marks the newer version mandatory.
-        PreferencesUtils.setSharedPreference(RuntimeEnvironment.getApplication(), "versionUpgrade", true);
-        PreferencesUtils.setSharedPreference(RuntimeEnvironment.getApplication(), "versionUpgradeMandatory", true);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    public void dismissingMandatoryUpgradeClosesDashboard() throws Exception {
+        // This device has 8.6 installed; the server offers 9.0 and no longer serves versions below it.
+        StandIns.restartWith(data -> data.getJSONObject("version").put("latest", 9.0).put("minimum", 9.0));
+        DashboardActivity dashboard = Shell.launch();
 
-        Dialog upgrade = Shell.dialogWith(R.id.tvUpgradeMessage);
+        Dialog upgrade = Ui.dialogWith(R.id.tvUpgradeMessage);
         assertEquals(dashboard.getString(R.string.upgrade_app_version_mandatory_message),
                 ((TextView) upgrade.findViewById(R.id.tvUpgradeMessage)).getText().toString());
         assertFalse(upgrade.findViewById(R.id.btnUpgradeLater).isShown());
         upgrade.findViewById(R.id.btnUpgradeUpdate).performClick();
-        Shell.idle();
+        Ui.idle();
 
         assertTrue(dashboard.isFinishing());
         Intent store = shadowOf(dashboard).getNextStartedActivity();
@@ -180,7 +160,7 @@ public class DashboardTest {
     public void publishedPopupShowsAndOpensItsLinks() {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
 
-        Dialog popup = Shell.dialogWith(R.id.popupBtn);
+        Dialog popup = Ui.dialogWith(R.id.popupBtn);
         TextView button = popup.findViewById(R.id.popupBtn);
         assertEquals("לפרטים", button.getText().toString());
         assertEquals("לפרטים", popup.findViewById(R.id.landingPageImageView).getContentDescription());

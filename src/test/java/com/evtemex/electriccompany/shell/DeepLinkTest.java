@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.service.data.CheckDebitResponse;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.DashboardActivity;
 import com.evtemex.electriccompany.ui.activity.DeepLinkActivity;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
@@ -59,7 +60,7 @@ public class DeepLinkTest {
     public void codeOfNoBillShowsTheServerText() {
         MainActivity main = follow(link("346512", "9999"));
 
-        Dialog error = Shell.dialogWith(R.id.tvError);
+        Dialog error = Ui.dialogWith(R.id.tvError);
         assertEquals("לא נמצא חשבון התואם לקוד", ((TextView) error.findViewById(R.id.tvError)).getText().toString());
         assertTrue(Shell.shown(main) instanceof PaymentEnterDetailsFirstStageFragment);
     }
@@ -79,7 +80,7 @@ public class DeepLinkTest {
         assertEquals(DeepLinkActivity.class.getName(), handler.activityInfo.name);
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, view).setup().get();
         assertTrue(deepLink.isFinishing());
-        Shell.idle();
+        Ui.idle();
         DashboardActivity dashboard = (DashboardActivity) Shell.start(shadowOf(deepLink).getNextStartedActivity(), DashboardActivity.class);
         return Shell.main(shadowOf(dashboard).getNextStartedActivity());
     }

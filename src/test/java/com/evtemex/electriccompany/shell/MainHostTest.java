@@ -14,6 +14,7 @@ import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.okta.data.OktaAccountData;
 import com.evtemex.electriccompany.service.data.Contract;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.ChatWebViewActivity;
 import com.evtemex.electriccompany.ui.activity.DashboardActivity;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
@@ -63,10 +64,10 @@ public class MainHostTest {
         assertScreen(main, FailuresInfoFragment.class, R.id.btnTabFailures, R.string.SlideItem7);
         assertFalse(main.findViewById(R.id.btnTabPayment).isSelected());
 
-        Shell.tapMenu(main, R.string.SlideItem6);
+        Ui.tapMenu(main, R.string.SlideItem6);
         assertScreen(main, RapidServiceMenuFragment.class, R.id.btnTabCostumerService, R.string.SlideItem6);
 
-        Shell.tapMenu(main, R.string.SlideItem8);
+        Ui.tapMenu(main, R.string.SlideItem8);
         assertScreen(main, MeterReportLoginFragment.class, R.id.btnTabMore, R.string.SlideItem8);
 
         main.findViewById(R.id.btnTabMore).performClick();
@@ -108,11 +109,11 @@ public class MainHostTest {
         loggedIn.add(main.getString(R.string.SlideItem13));
         assertEquals(loggedIn, Shell.menuTexts(main));
 
-        Shell.tapMenu(main, R.string.SlideItem13);
+        Ui.tapMenu(main, R.string.SlideItem13);
         assertEquals(ChangePasswordFragment.class, Shell.shown(main).getClass());
 
         // J16: logout clears the session and the host goes back to the dashboard.
-        Shell.tapMenu(main, R.string.SlideItem15);
+        Ui.tapMenu(main, R.string.SlideItem15);
         assertTrue(main.isFinishing());
         assertFalse(PreferencesUtils.isUserLogin(main));
         assertNull(PreferencesUtils.getSharedPreferences(main, "ApplicationSettingsPassword"));
@@ -141,7 +142,7 @@ public class MainHostTest {
         assertEquals(app.getString(R.string.SlideItem19), Shell.menuTexts(two).get(14));
         assertEquals(oktaRows, Shell.menuTexts(two).subList(15, 19));
 
-        Shell.tapMenu(two, R.string.SlideItem15);
+        Ui.tapMenu(two, R.string.SlideItem15);
         assertTrue(two.isFinishing());
         assertFalse(app.isLoggedInFromOkta());
         assertNull(app.getOktaAccountDataArrayList());
@@ -155,7 +156,7 @@ public class MainHostTest {
         // What an earlier row's screen started once its load came back (the red supply level asks
         // for the location permission) is not this row's doing.
         shadowOf(main).clearNextStartedActivities();
-        Shell.tapMenu(main, (int) row[0]);
+        Ui.tapMenu(main, (int) row[0]);
         Object expected = row[1];
         if (expected instanceof Class && Fragment.class.isAssignableFrom((Class<?>) expected)) {
             Fragment shown = Shell.shown(main);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
+import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.DashboardActivity;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
 import com.evtemex.electriccompany.ui.activity.SplashActivity;
@@ -25,7 +25,6 @@ import com.evtemex.electriccompany.utils.PreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ final class Shell {
         assertNotNull("nothing was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
-        idle();
+        Ui.idle();
         return activity;
     }
 
@@ -80,24 +79,10 @@ final class Shell {
         return (MainActivity) start(intent, MainActivity.class);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The screen in the host's content area. */
     static Fragment shown(FragmentActivity activity) {
-        idle();
+        Ui.idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-    }
-
-    /** Taps the side menu row with this text, after opening the menu from the toolbar button. */
-    static void tapMenu(MainActivity activity, int text) {
-        ListView list = activity.findViewById(R.id.listView1);
-        int position = menuTexts(activity).indexOf(activity.getString(text));
-        if (position < 0) throw new AssertionError("no menu row " + activity.getString(text) + " in " + menuTexts(activity));
-        activity.findViewById(R.id.side_menu).performClick();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
     }
 
     static List<String> menuTexts(MainActivity activity) {
@@ -135,17 +120,5 @@ final class Shell {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
-    }
-
-    /** The showing dialog that holds this view, once one shows. */
-    static Dialog dialogWith(int viewId) {
-        Dialog[] found = new Dialog[1];
-        StandIns.waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

@@ -6,9 +6,15 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -46,6 +52,35 @@ public final class StandIns {
             OktaServer.stop();
         });
         OktaServer.start(18444);
+    }
+
+    /** A change to the web services stand-in's data (webservices.json as a JSON object). */
+    public interface Change {
+        void apply(JSONObject data) throws Exception;
+    }
+
+    /**
+     * As restart(), but with a temporary copy of stubs/host/data whose webservices.json is changed:
+     * a state the shipped data doesn't have.
+     */
+    public static void restartWith(Change change) throws Exception {
+        Path shipped = Paths.get("stubs/host/data"), dir = Files.createTempDirectory("stubs-data");
+        dir.toFile().deleteOnExit();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(shipped)) {
+            for (Path file : files) {
+                Files.copy(file, dir.resolve(file.getFileName()));
+                dir.resolve(file.getFileName()).toFile().deleteOnExit();
+            }
+        }
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(shipped.resolve("webservices.json")), StandardCharsets.UTF_8));
+        change.apply(data);
+        Files.write(dir.resolve("webservices.json"), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubs.data", dir.toString());
+        try {
+            restart();
+        } finally {
+            System.clearProperty("stubs.data");
+        }
     }
 
     /**

@@ -309,6 +309,11 @@ public class GraphView extends View implements View.OnLayoutChangeListener, View
         return height;
     }
 
+    /** The line graph's value of series j at point i in the chosen unit, on the scale getMaximumPoint takes. */
+    private float valueShown(int i, int j) {
+        return mIsLineGraphOnNis ? mMyGlobalCostArr.get(i).get(j) : pointsArr.get(i).getSeriesValues().get(j);
+    }
+
     private boolean isFirstRun = true;
 
     private void linesView(Canvas canvas) {
@@ -394,43 +399,43 @@ public class GraphView extends View implements View.OnLayoutChangeListener, View
                         case 0:
                             paint.setColor(pointsArr.get(i).getSeriesColors().get(j));
 
-                            canvas.drawCircle(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult),
+                            canvas.drawCircle(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult),
                                     RADIUS, paint);
-                            PointF toPoint = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                            PointF toPoint = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             if (null != lastPoint0) {
                                 paint.setStrokeWidth(mStrokeWidth);
                                 canvas.drawLine(lastPoint0.x, lastPoint0.y, toPoint.x, toPoint.y, paint);
-                                lastPoint0.set(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                                lastPoint0.set(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             } else {
-                                lastPoint0 = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                                lastPoint0 = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             }
                             break;
                         case 1:
                             paint.setColor(pointsArr.get(i).getSeriesColors().get(j));
 
-                            canvas.drawCircle(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult),
+                            canvas.drawCircle(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult),
                                     RADIUS, paint);
-                            toPoint = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                            toPoint = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             if (null != lastPoint1) {
                                 paint.setStrokeWidth(mStrokeWidth);
                                 canvas.drawLine(lastPoint1.x, lastPoint1.y, toPoint.x, toPoint.y, paint);
-                                lastPoint1.set(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                                lastPoint1.set(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             } else {
-                                lastPoint1 = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                                lastPoint1 = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             }
                             break;
                         case 2:
                             paint.setColor(pointsArr.get(i).getSeriesColors().get(j));
 
-                            canvas.drawCircle(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult),
+                            canvas.drawCircle(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult),
                                     RADIUS, paint);
-                            toPoint = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                            toPoint = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             if (null != lastPoint2) {
                                 paint.setStrokeWidth(mStrokeWidth);
                                 canvas.drawLine(lastPoint2.x, lastPoint2.y, toPoint.x, toPoint.y, paint);
-                                lastPoint2.set(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                                lastPoint2.set(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             } else {
-                                lastPoint2 = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                                lastPoint2 = new PointF(pointX, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                             }
                             break;
                     }
@@ -484,11 +489,11 @@ public class GraphView extends View implements View.OnLayoutChangeListener, View
                                 float x;
                                 float y;
                                 if (null != lastPoint0) {
-                                    toPoint = new PointF(startDrawingInRect, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                                    toPoint = new PointF(startDrawingInRect, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                                     y = toPoint.y;
                                     x = toPoint.x;
                                 } else {
-                                    y = calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult);
+                                    y = calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult);
                                     x = startDrawingInRect;
                                     lastPoint0 = new PointF(x, y);
                                 }
@@ -515,11 +520,11 @@ public class GraphView extends View implements View.OnLayoutChangeListener, View
                                 float x;
                                 float y;
                                 if (null != lastPoint1) {
-                                    toPoint = new PointF(startDrawingInRect, calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult));
+                                    toPoint = new PointF(startDrawingInRect, calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult));
                                     y = toPoint.y;
                                     x = toPoint.x;
                                 } else {
-                                    y = calculateYPoint(mHeight - GAP_START_Y, heighestValue, pointsArr.get(i).getSeriesValues().get(j), heightMult);
+                                    y = calculateYPoint(mHeight - GAP_START_Y, heighestValue, valueShown(i, j), heightMult);
                                     x = startDrawingInRect;
                                     lastPoint1 = new PointF(x, y);
                                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
@@ -14,6 +15,8 @@ import com.evtemex.electriccompany.ui.fragments.MeterReportFragment;
 import com.evtemex.electriccompany.ui.fragments.MeterReportLoginFragment;
 import com.evtemex.electriccompany.ui.fragments.MoreFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,22 @@ public class MeterReadingsTest {
     }
 
     @Test
+    public void readingsListSwitchesBetweenTheContractsMeters() throws Exception {
+        StandIns.restartWith(data -> data.getJSONArray("meters").put(new JSONObject().put("num", 24681357).put("code", 2)
+                .put("contract", 346512).put("smart", false).put("scaleId", 2).put("scaleType", 1).put("readings", new JSONArray()
+                        .put(new JSONObject().put("date", "-90d").put("reading", 4020).put("code", "01"))
+                        .put(new JSONObject().put("date", "-30d").put("reading", 4410).put("code", "01")))));
+        View screen = readingsScreen(App.contractMenu(0));
+        Spinner meters = screen.findViewById(R.id.spinner_meter);
+        assertEquals(View.VISIBLE, meters.getVisibility());
+        assertEquals(2, meters.getCount());
+        assertEquals(today() + " 22805 04 - קריאה מרחוק 915", rows(screen).get(0));
+
+        Ui.pick(screen, R.id.spinner_meter, "24681357");
+        assertEquals(List.of(day(-30) + " 4410 01 - קריאה על ידי קורא 390", day(-90) + " 4020 01 - קריאה על ידי קורא 0"), rows(screen));
+    }
+
+    @Test
     public void emptyOrNonNumericReadingAsksForTheReading() {
         App app = App.open(MoreFragment.class.getName(), 5);
         View report = devices(app, "346512", "23456789");
@@ -113,9 +132,17 @@ public class MeterReadingsTest {
 
     /** The readings list opened from the contract sub-menu, one "date reading type usage" line a row. */
     private static List<String> readings(App app) {
+        return rows(readingsScreen(app));
+    }
+
+    private static View readingsScreen(App app) {
         Ui.click(app.screen(com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment.class), R.id.readings);
         View screen = app.screen(MeterFragment.class);
         assertEquals("346512", Ui.text(screen, R.id.tvContractNumberr));
+        return screen;
+    }
+
+    private static List<String> rows(View screen) {
         ListView list = screen.findViewById(R.id.lvMeterList);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

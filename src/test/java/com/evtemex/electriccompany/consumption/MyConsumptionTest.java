@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -84,6 +88,12 @@ public class MyConsumptionTest {
         assertEquals(View.VISIBLE, graph.findViewById(R.id.graphLayout).getVisibility());
         assertEquals(yesterday.format(DMY), Ui.text(graph.getWindow().getDecorView(), R.id.compareTitle3));
         assertEquals(before.format(DMY), Ui.text(graph.getWindow().getDecorView(), R.id.compareTitle2));
+        // In either unit every point of the line graph lies inside it.
+        for (String unit : List.of(graph.getString(R.string.nis_short), graph.getString(R.string.kw))) {
+            List<Float> ys = pointsDrawn(graph, unit);
+            assertEquals(2 * 97, ys.size());
+            for (float y : ys) assertTrue(unit + " " + y, y >= 0 && y <= graph.findViewById(R.id.myGraph1).getHeight());
+        }
 
         graph.findViewById(R.id.button_table).performClick();
         App.idle();
@@ -241,6 +251,24 @@ public class MyConsumptionTest {
         App.idle();
         assertNotNull(graph);
         return graph;
+    }
+
+    /** The unit picked from the graph's units popup; the y of each point the graph then draws. */
+    private static List<Float> pointsDrawn(GraphActivity graph, String unit) {
+        graph.findViewById(R.id.chooseDataBtn).performClick();
+        ListView units = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < units.getCount(); i++) {
+            if (units.getItemAtPosition(i).equals(unit)) units.performItemClick(null, i, i);
+        }
+        View view = graph.findViewById(R.id.myGraph1);
+        List<Float> ys = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                ys.add(cy);
+            }
+        });
+        return ys;
     }
 
     private static List<String> dates(View screen) {

@@ -14,6 +14,7 @@ import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
 import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
+import com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment;
 import com.evtemex.electriccompany.ui.fragments.PersonalZoneFragment;
 
 import org.junit.Before;
@@ -40,7 +41,9 @@ public class OktaLoginTest {
     }
 
     @Test
-    public void idSmsCodeAndAccountLogIn() {
+    public void idSmsCodeAndAccountLogIn() throws Exception {
+        // Debts of 592.47 and 0.20, whose sum as a double is 592.6700000000001.
+        StandIns.restartWith(data -> data.getJSONArray("invoices").getJSONObject(3).put("paid", 243.08));
         View sms = Ui.oktaSms(activity, "123456782");
         assertEquals("xxxxxx4567", ((TextView) sms.findViewById(R.id.oktaSmsLoginPhone)).getText().toString());
 
@@ -59,6 +62,20 @@ public class OktaLoginTest {
         assertEquals("דנה לוי", ((TextView) zone.findViewById(R.id.tvUserName)).getText().toString());
         ListView contracts = zone.findViewById(R.id.lvContractsList);
         assertEquals(2, contracts.getAdapter().getCount() - contracts.getFooterViewsCount());
+        assertEquals("סה\"כ יתרה לתשלום ללקוח: 592.67 ש\"ח", footer(contracts));
+
+        // Back from a contract's sub-menu rebuilds the zone, with its total once.
+        contracts.getAdapter().getView(0, null, contracts).findViewById(R.id.llContractRow).performClick();
+        StandIns.waitUntil(() -> OktaSteps.shown(activity, PersonalServiceSubMenuFragment.class));
+        activity.onBackPressed();
+        StandIns.waitUntil(() -> OktaSteps.shown(activity, PersonalZoneFragment.class));
+        ListView again = OktaSteps.fragment(activity, PersonalZoneFragment.class).getView().findViewById(R.id.lvContractsList);
+        assertEquals(1, again.getFooterViewsCount());
+        assertEquals("סה\"כ יתרה לתשלום ללקוח: 592.67 ש\"ח", footer(again));
+    }
+
+    private static String footer(ListView contracts) {
+        return Ui.text(contracts.getAdapter().getView(contracts.getAdapter().getCount() - 1, null, contracts), R.id.tvAccountTotalDebtsFooter);
     }
 
     @Test

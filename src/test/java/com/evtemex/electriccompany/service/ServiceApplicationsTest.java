@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.Map;
+
 /** J20 service login, J21 e-mail invoice and J22 general request / no-debt approval, against the web services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -52,11 +55,13 @@ public class ServiceApplicationsTest {
     public void emailInvoiceSendsAndShowsApplicationNumber() {
         View form = app.form(R.id.serviceEmailBtn);
         fillContact(form, WORK_MAIL);
+        fillPhones(form);
         Ui.click(form, R.id.cbApprove);
         Ui.click(form, R.id.btnApprove);
         String shown = app.message();
         assertTrue(shown, shown.matches("החוזה צורף לשירות החשבון בדואר האלקטרוני\n"
                 + app.string(R.string.mispar_pniya) + "\\d+"));
+        assertPhonesSent();
         // Accepted: the form is cleared and a guest goes back.
         assertEquals("", Ui.text(form, R.id.etFirstName));
         app.screen(RapidServiceLoginFragment.class);
@@ -111,9 +116,11 @@ public class ServiceApplicationsTest {
         assertEquals(app.string(R.string.general_too_long).replace("0", "460"), app.message());
 
         Ui.type(form, R.id.etUserInfo, "אבקש לפרוס את החוב לשלושה תשלומים");
+        fillPhones(form);
         Ui.click(form, R.id.btnApprove);
         String shown = app.message();
         assertTrue(shown, shown.matches("פנייתך התקבלה ותטופל בהקדם\n" + app.string(R.string.mispar_pniya) + "\\d+"));
+        assertPhonesSent();
     }
 
     @Test
@@ -141,6 +148,22 @@ public class ServiceApplicationsTest {
         assertEquals("קיים חוב בחוזה בסך 592.47 ש\"ח, לא ניתן להנפיק אישור העדר חוב", app.message());
         // A refused application leaves the form filled for another try.
         assertEquals("דנה", Ui.text(form, R.id.etFirstName));
+    }
+
+    /** A landline and a mobile number, each with its prefix. */
+    private static void fillPhones(View form) {
+        Ui.pick(form, R.id.spPhonePrefix, "02");
+        Ui.type(form, R.id.etSupplayPhone, "6789012");
+        Ui.pick(form, R.id.spMobilePrefix, "054");
+        Ui.type(form, R.id.etMobileNumber, "6543210");
+    }
+
+    /** The application the server got last has the mobile as its phone and the landline as its work phone. */
+    private static void assertPhonesSent() {
+        List<?> applications = (List<?>) StandIns.services().data().get("applications");
+        Map<?, ?> sent = (Map<?, ?>) ((Map<?, ?>) applications.get(applications.size() - 1)).get("fields");
+        assertEquals("054 6543210, 02 6789012", sent.get("phonePrefix") + " " + sent.get("phone") + ", "
+                + sent.get("workPhonePrefix") + " " + sent.get("workPhone"));
     }
 
     /** The contact fields every application needs; the e-mail typed twice. */

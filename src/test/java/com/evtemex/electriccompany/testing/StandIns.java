@@ -27,6 +27,7 @@ import stubs.server.WebServicesServer;
  */
 public final class StandIns {
     private static final String RUNNING = "standins.running";
+    private static WebServicesServer services;
 
     private StandIns() {
     }
@@ -46,12 +47,17 @@ public final class StandIns {
         if (previous != null) {
             previous.close();
         }
-        WebServicesServer services = WebServicesServer.start(WebServicesServer.PORT);
+        WebServicesServer started = services = WebServicesServer.start(WebServicesServer.PORT);
         System.getProperties().put(RUNNING, (AutoCloseable) () -> {
-            services.stop();
+            started.stop();
             OktaServer.stop();
         });
         OktaServer.start(18444);
+    }
+
+    /** The web services stand-in this test started, for what the app sent it. */
+    public static WebServicesServer services() {
+        return services;
     }
 
     /** A change to the web services stand-in's data (webservices.json as a JSON object). */

@@ -555,6 +555,7 @@ public class PersonalServiceSubMenuFragment extends BaseFragment {
                 case R.id.readings:
                     MeterFragment fragment = new MeterFragment();
                     bundle.putString("conNumber", conNumber);
+                    bundle.putStringArray("moneString", mMoneString);
                     FragmentsUtils.swapFragments(getActivity().getSupportFragmentManager(),
                             R.id.realtabcontent, fragment, true, bundle);
                     break;

@@ -484,8 +484,8 @@ public class PersonalZoneFragment extends BaseFragment implements TextView.OnEdi
                 totalDebtsSum += Double.parseDouble(contract.getTotalDebts());
             }
         }
-        tvAccountTotalDebtsFooter.setText("סה\"כ יתרה לתשלום ללקוח: " + totalDebtsSum + " ש\"ח");
-        lvContractsList.addFooterView(footerView);
+        tvAccountTotalDebtsFooter.setText("סה\"כ יתרה לתשלום ללקוח: " + String.format(Locale.ENGLISH, "%.2f", totalDebtsSum) + " ש\"ח");
+        if (lvContractsList.getFooterViewsCount() == 0) lvContractsList.addFooterView(footerView);
         lvContractsList.setAdapter(contractsAdapter);
 
         final InputMethodManager inputMgr = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

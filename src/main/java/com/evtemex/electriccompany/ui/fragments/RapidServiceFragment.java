@@ -3098,10 +3098,10 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
             // sends the chosen purpose and the user's text.
             if (currentTab == _EMAIL) {
                 response = WebServicesCalls.EmailArrangment(contractNumber, meterDigits, companyName, firstName, lastName, idNumber,
-                        city, phonePrefix, phone, mobilePrefix, mobilePhone, faxPrefix, fax, email, "", APPLICATION_ID_EMAIL_NUM);
+                        city, mobilePrefix, mobilePhone, phonePrefix, phone, faxPrefix, fax, email, "", APPLICATION_ID_EMAIL_NUM);
             } else {
                 response = WebServicesCalls.sendGeneralApplication(contractNumber, meterDigits, companyName, firstName, lastName, idNumber,
-                        city, phonePrefix, phone, mobilePrefix, mobilePhone, faxPrefix, fax, email, userInfo, purpseId);
+                        city, mobilePrefix, mobilePhone, phonePrefix, phone, faxPrefix, fax, email, userInfo, purpseId);
             }
 
             return response != null;

@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.Map;
+
 import stubs.webview.ShadowFetchingWebView;
 
 /** J17: pay a bill through stages 1-5 against the web services stand-in; the card checks and the payment lock. */
@@ -69,6 +72,7 @@ public class PayBillTest {
         assertTrue(Ui.text(receipt, R.id.tvMainTitle).contains("556.97"));
         assertTrue(Ui.text(receipt, R.id.tvCreditCardNumberFull).endsWith("0000"));
         assertEquals("6", Ui.text(receipt, R.id.tvNumbersOfPayments));
+        assertEquals("6", lastPayment().get("payments"));
         assertEquals("תשלומים", Ui.text(receipt, R.id.tvPaymentType));
         assertTrue(Ui.text(receipt, R.id.tvConfirmationTrackingNumber).matches("\\d+"));
         assertTrue(Ui.text(receipt, R.id.tvCreditCardConfirmationNumber).matches("\\d{7}"));
@@ -106,6 +110,15 @@ public class PayBillTest {
         View receipt = app.screen(PaymentConfirmDetailsFifthStageFragment.class);
         assertEquals("100200305678", Ui.text(receipt, R.id.tvBillNumber));
         assertTrue(Ui.text(receipt, R.id.tvConfirmationTrackingNumber).matches("\\d+"));
+        // A regular payment: no installments sent or shown.
+        assertEquals("0", lastPayment().get("payments"));
+        assertEquals(View.GONE, receipt.findViewById(R.id.linearNumbersOfPayments).getVisibility());
+    }
+
+    /** The payment the server recorded last. */
+    private static Map<?, ?> lastPayment() {
+        List<?> payments = (List<?>) StandIns.services().data().get("payments");
+        return (Map<?, ?>) payments.get(payments.size() - 1);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evtemex.electriccompany.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J2 (upgrade prompt) and J3 (dashboard tiles, outside links and the remote popup). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +114,29 @@ public class DashboardTest {
             assertEquals(name, tile[1], shown == null ? null : shown.getClass());
             assertTrue(name, main.findViewById((int) tile[2]).isSelected());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tilesStandApartAndDarkenWhenPressed() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        View tile = dashboard.findViewById(R.id.ivMailReceipt);
+        View row = (View) tile.getParent().getParent();
+        int y = tile.getHeight() / 2, middle = tile.getWidth() / 2, edge = ((View) tile.getParent()).getRight();
+        Bitmap drawn = draw(row);
+        assertNotEquals(0, drawn.getPixel(middle, y));
+        // Nothing is drawn between the two tiles of a row.
+        assertEquals(0, drawn.getPixel(edge - 1, y));
+        assertEquals(0, drawn.getPixel(edge, y));
+
+        tile.setPressed(true);
+        assertNotEquals(drawn.getPixel(middle, y), draw(row).getPixel(middle, y));
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test

@@ -47,7 +47,7 @@ import java.util.List;
 
 /** J4 (tabs and side menu of the main host, for guests, e-mail and Okta users) and J16 (logout from the side menu). */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "h1000dp")
 public class MainHostTest {
 
     @BeforeClass

@@ -94,14 +94,18 @@ final class Shell {
         return texts;
     }
 
-    /** The texts of the side menu rows shown as selected. */
+    /** The texts of the side menu rows shown as selected, as the open menu lays them out (all on a tall screen). */
     static List<String> selectedMenuRows(MainActivity activity) {
         ListView list = activity.findViewById(R.id.listView1);
+        boolean closed = !list.isShown();
+        if (closed) activity.findViewById(R.id.side_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.tvSideMenu);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.tvSideMenu);
             if (row.isSelected()) texts.add(row.getText().toString());
         }
+        if (closed) activity.findViewById(R.id.side_menu).performClick();
         return texts;
     }
 

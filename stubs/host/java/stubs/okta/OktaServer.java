@@ -42,7 +42,7 @@ import javax.net.ssl.SSLContext;
 
 public final class OktaServer {
 
-    private static final String DATA = System.getProperty("stubs.data", "stubs/host/data");
+    private static String data;
     private static final long TOKEN_LIFETIME_MS = 5 * 60 * 1000;
 
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
@@ -84,12 +84,13 @@ public final class OktaServer {
 
     public static synchronized void start(int port) throws Exception {
         if (server != null) return;
+        data = System.getProperty("stubs.data", "stubs/host/data");
         loadIdentities();
         signingKey = new byte[32];
         RANDOM.nextBytes(signingKey);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(Paths.get(DATA, "localhost.p12").toFile())) {
+        try (InputStream in = new FileInputStream(Paths.get(data, "localhost.p12").toFile())) {
             keyStore.load(in, "changeit".toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -125,7 +126,7 @@ public final class OktaServer {
     @SuppressWarnings("unchecked")
     private static void loadIdentities() throws IOException {
         identities.clear();
-        String text = new String(Files.readAllBytes(Paths.get(DATA, "okta-identities.json")), StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(Paths.get(data, "okta-identities.json")), StandardCharsets.UTF_8);
         for (Map<String, Object> m : (List<Map<String, Object>>) JSON.fromJson(text)) {
             Identity identity = new Identity();
             identity.id = (String) m.get("id");

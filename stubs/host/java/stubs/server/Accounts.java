@@ -176,9 +176,9 @@ final class Accounts {
             Map<String, Object> c = st.contract(q.a("contractAcc"));
             String[] devices = q.a("devices").split(","), readings = q.a("reading").split(",");
             if (devices.length != readings.length) throw new Fault("MissingData", "יש להזין קריאה לכל מונה");
-            for (int i = 0; i < devices.length; i++) st.meter(c, devices[i].trim());
-            for (int i = 0; i < devices.length; i++)
-                st.addReading(st.meter(c, devices[i].trim()), readings[i].trim(), q.a("processType"), st.today());
+            List<Map<String, Object>> meters = new ArrayList<>();
+            for (String device : devices) meters.add(st.meter(c, device.trim()));
+            st.addReadings(meters, readings, q.a("processType"), st.today());
             r.put("RcText", "הקריאה התקבלה בהצלחה");
         });
 

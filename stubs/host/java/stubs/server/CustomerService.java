@@ -170,7 +170,9 @@ final class CustomerService {
             List<Map<String, Object>> meters = st.meters(old);
             if (numbers.length != meters.size() || readings.length != numbers.length)
                 throw new Fault("MissingData", "יש להזין קריאה לכל מונה בנכס");
-            for (int i = 0; i < numbers.length; i++) st.addReading(st.meter(old, numbers[i].trim()), readings[i].trim(), "02", moveIn);
+            List<Map<String, Object>> named = new ArrayList<>();
+            for (String number : numbers) named.add(st.meter(old, number.trim()));
+            st.addReadings(named, readings, "02", moveIn);
             if (st.first("customers", "id", id) == null)
                 st.list("customers").add(obj("id", id, "type", "ת", "name", first + " " + last, "bp", String.valueOf(st.next("bp")), "custType", "PRATI"));
             long num = st.next("contract");

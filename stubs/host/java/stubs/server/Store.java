@@ -152,15 +152,22 @@ final class Store {
         return readings(meter).stream().mapToLong(x -> l(x, "reading")).max().orElse(0);
     }
 
-    /** Stores a reading (replacing one of the same kind on that day), refusing one below the last. */
-    void addReading(Map<String, Object> meter, String value, String code, LocalDate date) throws Fault {
-        if (!value.matches("\\d{1,9}")) throw new Fault("InvalidReading", "הקריאה שהוזנה אינה תקינה");
-        List<Map<String, Object>> r = readings(meter);
-        r.removeIf(x -> day(x.get("date")).equals(date) && s(x, "code").equals(code));
-        long last = lastReading(meter);
-        if (Long.parseLong(value) < last)
-            throw new Fault("ReadingTooLow", "הקריאה למונה " + s(meter, "num") + " נמוכה מהקריאה הקודמת (" + last + ")");
-        r.add(WebServicesServer.obj("date", date.format(YMD), "reading", Long.parseLong(value), "code", code));
+    /**
+     * Stores a reading for each meter (replacing one of the same kind on that day) once all of them
+     * pass: a reading below its meter's last one refuses the whole report.
+     */
+    void addReadings(List<Map<String, Object>> meters, String[] values, String code, LocalDate date) throws Fault {
+        for (int i = 0; i < meters.size(); i++) {
+            if (!values[i].trim().matches("\\d{1,9}")) throw new Fault("InvalidReading", "הקריאה שהוזנה אינה תקינה");
+            long last = lastReading(meters.get(i));
+            if (Long.parseLong(values[i].trim()) < last)
+                throw new Fault("ReadingTooLow", "הקריאה למונה " + s(meters.get(i), "num") + " נמוכה מהקריאה הקודמת (" + last + ")");
+        }
+        for (int i = 0; i < meters.size(); i++) {
+            List<Map<String, Object>> r = readings(meters.get(i));
+            r.removeIf(x -> day(x.get("date")).equals(date) && s(x, "code").equals(code));
+            r.add(WebServicesServer.obj("date", date.format(YMD), "reading", Long.parseLong(values[i].trim()), "code", code));
+        }
     }
 
     LocalDate today() {

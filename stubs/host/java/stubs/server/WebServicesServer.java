@@ -29,9 +29,10 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the utility's web services (the "/ext/..." services that WebServicesCalls calls,
- * plus the dashboard popup message), served over HTTPS on the loopback address with the
- * certificate in stubs/host/data/localhost.p12. It reads its customers, users, contracts, meters,
- * readings, invoices, outages and the rest from stubs/host/data/webservices.json on every start,
+ * plus the dashboard popup message with its image, and the chat vendor's page), served over HTTPS
+ * on the loopback address with the certificate in stubs/host/data/localhost.p12. It reads its
+ * customers, users, contracts, meters, readings, invoices, outages and the rest from
+ * stubs/host/data/webservices.json on every start,
  * checks the Basic credentials and the request fields, and answers from that state, which the
  * calls change (payments, purchases, new users, passwords, readings, faults, applications).
  * Replies have the shapes the app's parsers read: {"<Op>Response":{"<Op>Result":{...}}}.
@@ -44,11 +45,12 @@ public class WebServicesServer {
     private static final Pattern ARG = Pattern.compile("<arg name=\"([^\"]+)\">(.*?)</arg>", Pattern.DOTALL);
 
     final Store st;
+    private final Path dir;
     private final HttpsServer http;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
 
     private WebServicesServer(int port) throws IOException, GeneralSecurityException {
-        Path dir = Paths.get(System.getProperty("stubs.data", "stubs/host/data"));
+        dir = Paths.get(System.getProperty("stubs.data", "stubs/host/data"));
         st = new Store(Json.parse(Files.readString(dir.resolve("webservices.json"))));
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(dir.resolve("localhost.p12"))) {
@@ -136,8 +138,13 @@ public class WebServicesServer {
             byte[] out = new byte[0];
             int code = 200;
             String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            Function<Req, Object> h = routes.get(x.getRequestURI().getPath());
-            if (h == null) {
+            String path = x.getRequestURI().getPath();
+            Function<Req, Object> h = routes.get(path);
+            if (h == null && path.matches("/pages/[\\w-]+\\.(png|html)") && Files.isRegularFile(dir.resolve(path.substring(7)))) {
+                // A page or image of the data folder (the popup's image, the chat page).
+                out = Files.readAllBytes(dir.resolve(path.substring(7)));
+                x.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+            } else if (h == null) {
                 code = 404;
             } else if (!authorized(x)) {
                 code = 401;

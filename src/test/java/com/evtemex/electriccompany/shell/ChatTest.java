@@ -10,40 +10,47 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.evtemex.electriccompany.R;
+import com.evtemex.electriccompany.testing.StandIns;
 import com.evtemex.electriccompany.testing.Ui;
 import com.evtemex.electriccompany.ui.activity.ChatWebViewActivity;
+import com.evtemex.electriccompany.ui.activity.DashboardActivity;
 import com.evtemex.electriccompany.ui.activity.MainActivity;
 import com.evtemex.electriccompany.ui.fragments.MoreFragment;
 import com.evtemex.electriccompany.ui.fragments.payment.PaymentEnterDetailsFirstStageFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
-/**
- * J7: the chat screen. Its page lives on the chat vendor's host, which this machine can't reach, so
- * the WebView here is Robolectric's own, which records the load without fetching; the links the page
- * would load are handed to the WebViewClient the screen set, as a renderer would.
- */
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.webview.ShadowFetchingWebView;
+
+/** J7: the chat screen, opened from the dashboard's chat tile, with its page from the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = ShadowFetchingWebView.class)
 public class ChatTest {
 
-    private static final String CHAT = "https://chat.power-utility.example/rchat.aspx?profile=8";
+    @Before
+    public void servers() throws Exception {
+        StandIns.restart();
+    }
 
     @Test
     public void chatPageLoadsWithNetworkUp() {
         ChatWebViewActivity chat = open();
         WebView page = chat.findViewById(R.id.webview);
 
-        assertEquals(CHAT, shadowOf(page).getLastLoadedUrl());
+        assertEquals(chat.getString(R.string.chat_url), shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         assertFalse(chat.isFinishing());
     }
@@ -67,19 +74,14 @@ public class ChatTest {
     @Test
     public void paymentAndMeterReadingLinksOpenTheirScreens() {
         ChatWebViewActivity chat = open();
-        WebView page = chat.findViewById(R.id.webview);
-        client(page).onLoadResource(page, "https://chat.power-utility.example/scripts/chat.js");
-        assertFalse(chat.isFinishing());
-
-        client(page).onLoadResource(page, "https://www.power-utility.example/mobilebillspayment?src=chat");
+        follow(chat, 0);
         assertTrue(chat.isFinishing());
         Intent payment = shadowOf(chat).getNextStartedActivity();
         assertEquals(PaymentEnterDetailsFirstStageFragment.class.getName(), payment.getStringExtra("selectedTab"));
         assertTrue(Shell.shown(Shell.main(payment)) instanceof PaymentEnterDetailsFirstStageFragment);
 
         chat = open();
-        page = chat.findViewById(R.id.webview);
-        client(page).onLoadResource(page, "https://www.power-utility.example/mobilemeterreading?src=chat");
+        follow(chat, 1);
         assertTrue(chat.isFinishing());
         Intent meter = shadowOf(chat).getNextStartedActivity();
         assertEquals(MoreFragment.class.getName(), meter.getStringExtra("selectedTab"));
@@ -94,11 +96,22 @@ public class ChatTest {
         assertTrue(chat.isFinishing());
     }
 
+    /** The chat as the dashboard's chat tile opens it. */
     private static ChatWebViewActivity open() {
-        return Robolectric.buildActivity(ChatWebViewActivity.class).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.imvChat).performClick();
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ChatWebViewActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatWebViewActivity.class, started).setup().get();
     }
 
-    private static WebViewClient client(WebView page) {
-        return shadowOf(page).getWebViewClient();
+    /** Follows the page's link at this place, once the page has loaded. */
+    private static void follow(ChatWebViewActivity chat, int link) {
+        ShadowFetchingWebView page = Shadow.extract(chat.findViewById(R.id.webview));
+        StandIns.waitUntil(() -> page.getPageHtml().contains("<a "));
+        Matcher href = Pattern.compile("<a href=\"([^\"]*)\"").matcher(page.getPageHtml());
+        for (int i = 0; i <= link; i++) assertTrue(href.find());
+        page.followLink(href.group(1));
+        StandIns.waitUntil(chat::isFinishing);
     }
 }

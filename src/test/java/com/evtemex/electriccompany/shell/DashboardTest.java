@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -191,7 +192,9 @@ public class DashboardTest {
         Dialog popup = Ui.dialogWith(R.id.popupBtn);
         TextView button = popup.findViewById(R.id.popupBtn);
         assertEquals("לפרטים", button.getText().toString());
-        assertEquals("לפרטים", popup.findViewById(R.id.landingPageImageView).getContentDescription());
+        ImageView image = popup.findViewById(R.id.landingPageImageView);
+        assertEquals("לפרטים", image.getContentDescription());
+        StandIns.waitUntil(() -> image.getDrawable() != null);
         button.performClick();
         assertEquals("https://localhost:18443/pages/savings.html", shadowOf(dashboard).getNextStartedActivity().getDataString());
         assertFalse(popup.isShowing());

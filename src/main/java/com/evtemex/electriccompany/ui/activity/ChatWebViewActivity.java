@@ -82,7 +82,7 @@ public class ChatWebViewActivity extends AppCompatActivity implements View.OnCli
         });
 
         // AppWebView.loadUrl shows the progress dialog that onFinishedLoading dismisses.
-        webview.loadUrl("https://chat.power-utility.example/rchat.aspx?profile=8");
+        webview.loadUrl(getString(R.string.chat_url));
 
     }
 

@@ -52,7 +52,7 @@ public class OktaWebViewLoginRequest {
                 ArrayList<UserTypeData> usersArr = new ArrayList<>();
                 try {
                     JSONObject decodedPayload = DecodeUtils.decodeJWTToJSONObject(jwt);
-                    Log.i(TAG, "decodeJWTToJSONObject: " + decodedPayload.toString());
+                    Log.i(TAG, "decodeJWTToJSONObject: claims=" + decodedPayload.length());
                     String nickName = decodedPayload.getString("nickname");
                     String[] fullName = new String[]{
                             decodedPayload.getString("given_name"),

@@ -105,6 +105,7 @@ public class FromOktaToIECLoginAsyncTask {
                     contracts = Utils.sortByActive(contracts);
                     return contracts != null && rc.getRc().equalsIgnoreCase("ok");
                 } catch (Exception e) {
+                    mErrorMessage = null;
                     return false;
                 }
             } else {

@@ -1,5 +1,6 @@
 package com.evtemex.electriccompany.okta.asynctask;
 
+import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -17,7 +18,6 @@ import com.evtemex.electriccompany.utils.Consts;
 import com.evtemex.electriccompany.utils.global.ElectricApplication;
 
 import java.io.IOException;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -77,7 +77,11 @@ public class PrimaryAuthenticationTask {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                mFragment.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = mFragment.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(mFragment.getContext() != null && !ApplicationUtils.isInternetConnection(mFragment.getContext())) {
@@ -98,7 +102,11 @@ public class PrimaryAuthenticationTask {
                     bodyString = null;
                 }
                 final String bodyStringFinal = bodyString;
-                Objects.requireNonNull(mFragment.getActivity()).runOnUiThread(new Runnable() {
+                Activity activity = mFragment.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.code() == 200) {
@@ -152,6 +160,8 @@ public class PrimaryAuthenticationTask {
                                 public void onLocked(boolean isLocked, String url) {
                                     if(isLocked && mOpenWebViewListener != null) {
                                         mOpenWebViewListener.onOpenWebView(url);
+                                    } else if (!isLocked) {
+                                        OktaDialogs.showGeneralDialog(mFragment.getContext(), response.message(), null);
                                     }
                                 }
 

@@ -3,6 +3,7 @@ package com.evtemex.electriccompany.okta.asynctask;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.okta.OktaDialogs;
@@ -77,7 +78,11 @@ class TrustedPrimaryAuthenticationTask{
             @Override
             public void onFailure(Call call, final IOException e) {
 
-                mFragment.getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = mFragment.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -99,16 +104,23 @@ class TrustedPrimaryAuthenticationTask{
             public void onResponse(Call call, final Response response) {
 
                 // The body is read here, on the callback thread, because string() may block on the
-                // network. It stays null if that read throws.
+                // network. If that read throws, its error is shown in place of a parse.
                 String tempBody = null;
+                IOException tempError = null;
                 try {
                     tempBody = response.body().string();
                 }catch (IOException e) {
+                    tempError = e;
                 }
 
                 final String body = tempBody;
+                final IOException readError = tempError;
 
-                mFragment.getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = mFragment.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -117,6 +129,9 @@ class TrustedPrimaryAuthenticationTask{
                         // other code shows the HTTP reason phrase.
                         if (response.code() == 200) {
                             try {
+                                if (readError != null) {
+                                    throw readError;
+                                }
 
                                 String stateToken = OktaParsing.parseStateToken(body);
                                 String href = OktaParsing.parseHref(body);

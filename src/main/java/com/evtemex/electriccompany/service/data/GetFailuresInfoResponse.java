@@ -64,7 +64,7 @@ public class GetFailuresInfoResponse {
 	public String getTimeEstimation() {
 		// The literal text "null" is turned into an empty string. Any other value, including an
 		// empty one, is returned unchanged.
-		if(this.timeEstimation.equals("null"))
+		if("null".equals(this.timeEstimation))
 			return "";
 		return timeEstimation;
 	}

@@ -47,7 +47,7 @@ public class MatamSimulationResponse implements Serializable {
         this.rc = rc;
         this.rcText = rcText;
 
-        Log.d(TAG, "MatamSimulationResponse() called with: " + "address = [" + address + "], contractAccNum = [" + contractAccNum + "], customerName = [" + customerName + "], district = [" + district + "], idNumber = [" + idNumber + "], kwh = [" + kwh + "], netAmountForElectr = [" + netAmountForElectr + "], offsetAmount = [" + offsetAmount + "], purchAmount = [" + purchAmount + "], rc = [" + rc + "], rcText = [" + rcText + "]");
+        Log.d(TAG, "MatamSimulationResponse() called with: " + "district = [" + district + "], kwh = [" + kwh + "], netAmountForElectr = [" + netAmountForElectr + "], offsetAmount = [" + offsetAmount + "], purchAmount = [" + purchAmount + "], rc = [" + rc + "], rcText = [" + rcText + "]");
     }
 
     public String getAddress() {

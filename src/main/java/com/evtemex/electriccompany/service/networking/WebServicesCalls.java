@@ -1,6 +1,7 @@
 package com.evtemex.electriccompany.service.networking;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -220,15 +221,20 @@ public class WebServicesCalls {
         return ret;
     }
 
+    private static String escapeXml(String value) {
+        return value == null ? null : TextUtils.htmlEncode(value);
+    }
+
     private static String getStringContent(String urlString) {
         StringWriter stringWriter = null;
         HttpsURLConnection httpsURLConnection = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(urlString);
             httpsURLConnection = (HttpsURLConnection) url.openConnection();
             httpsURLConnection.setConnectTimeout(50000);
             httpsURLConnection.setReadTimeout(50000);
-            InputStream inputStream = httpsURLConnection.getInputStream();
+            inputStream = httpsURLConnection.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             stringWriter = new StringWriter();
             char[] buffer = new char[1024];
@@ -246,6 +252,17 @@ public class WebServicesCalls {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
         }
 
         return stringWriter.toString();
@@ -384,8 +401,8 @@ public class WebServicesCalls {
         String moveInData = data.moveInDate;
         moveInData = Utils.formatDateForRequest(moveInData);
 
-        String firstNameParam = data.firstName;
-        String lastNameParam = data.lastName;
+        String firstNameParam = escapeXml(data.firstName);
+        String lastNameParam = escapeXml(data.lastName);
         String idNumberParam = data.idNumber;
         String phonePrefixParam = data.phonePrefix;
         String phoneParam = data.phone;
@@ -393,7 +410,7 @@ public class WebServicesCalls {
         String mobileParam = data.mobile;
         String moveInDateParam = moveInData;
         String iprocessParam = String.valueOf(data.iProcess);
-        String emailParam = data.email;
+        String emailParam = escapeXml(data.email);
 
         String xmlDataBegin = "<args>";
         String xmlData = xmlDataBegin
@@ -1313,17 +1330,17 @@ public class WebServicesCalls {
                 "<arg name=\"CallTime\">" + callTime + "</arg>" +
                 "<arg name=\"CallTrouble\">" + callTrouble + "</arg>" +
                 "<arg name=\"CallbackNumber\">" + callbackNumber + "</arg>" +
-                "<arg name=\"City\">" + city + "</arg>" +
-                "<arg name=\"CustomerName\">" + customerName + "</arg>" +
+                "<arg name=\"City\">" + escapeXml(city) + "</arg>" +
+                "<arg name=\"CustomerName\">" + escapeXml(customerName) + "</arg>" +
                 "<arg name=\"CustomerPhone\">" + callbackNumber + "</arg>" +
-                "<arg name=\"DescriptiveAddress\">" + descriptiveAddress + "</arg>" +
+                "<arg name=\"DescriptiveAddress\">" + escapeXml(descriptiveAddress) + "</arg>" +
                 "<arg name=\"District\">" + district + "</arg>" +
                 "<arg name=\"IsCallbackRequested\">false</arg>" +
                 "<arg name=\"IsCustomerCall\">false</arg>" +
                 "<arg name=\"PremisesID\">0</arg>" +
-                "<arg name=\"Remarks\">" + descriptiveAddress + "</arg>" +
+                "<arg name=\"Remarks\">" + escapeXml(descriptiveAddress) + "</arg>" +
                 "<arg name=\"Settlement\">" + settlement + "</arg>" +
-                "<arg name=\"Street\">" + street + "</arg>" +
+                "<arg name=\"Street\">" + escapeXml(street) + "</arg>" +
                 "<arg name=\"UserCreatedName\"></arg>" +
                 "</args>";
 
@@ -1595,11 +1612,11 @@ public class WebServicesCalls {
 
         String xmlData = "<args> <arg name=\"contractNum\">" + companyName + "</arg>" +
                 "<arg name=\"meterNum\">" + iecPortalServices + "</arg>" +
-                "<arg name=\"fullName\">" + userName + "</arg>" +
+                "<arg name=\"fullName\">" + escapeXml(userName) + "</arg>" +
                 "<arg name=\"phonePrefix\">" + cellPrefix + "</arg>" +
                 "<arg name=\"phone\">" + cellPhone + "</arg>" +
-                "<arg name=\"email\">" + email + "</arg>" +
-                "<arg name=\"password\">" + password + "</arg>" +
+                "<arg name=\"email\">" + escapeXml(email) + "</arg>" +
+                "<arg name=\"password\">" + escapeXml(password) + "</arg>" +
                 "<arg name=\"id\">" + customerId + "</arg>" +
                 "</args>";
 
@@ -1627,9 +1644,9 @@ public class WebServicesCalls {
 
     public static String ChangePassword(String username, String oldPassword, String newPassword) {
 
-        String xmlData = "<args> <arg name=\"username\">" + username + "</arg>" +
-                "<arg name=\"oldPassword\">" + oldPassword + "</arg>" +
-                "<arg name=\"newPassword\">" + newPassword + "</arg>" +
+        String xmlData = "<args> <arg name=\"username\">" + escapeXml(username) + "</arg>" +
+                "<arg name=\"oldPassword\">" + escapeXml(oldPassword) + "</arg>" +
+                "<arg name=\"newPassword\">" + escapeXml(newPassword) + "</arg>" +
                 "</args>";
 
         String response =
@@ -1688,8 +1705,8 @@ public class WebServicesCalls {
     }
 
     public static ValidateUserLogin ValidateUserLogin(String username, String password) {
-        String usernameParam = username;
-        String passwordParam = password;
+        String usernameParam = escapeXml(username);
+        String passwordParam = escapeXml(password);
 
         String xmlDataBegin = "<args> ";
 
@@ -1763,18 +1780,18 @@ public class WebServicesCalls {
         ApplicationRCResponse appRCResponse = null;
         String accountNumParam = accountNum;
         String meterNumParam = meterNum;
-        String companyNameParam = companyName;
-        String firstNameParam = firstName;
-        String lastNameParam = lastName;
+        String companyNameParam = escapeXml(companyName);
+        String firstNameParam = escapeXml(firstName);
+        String lastNameParam = escapeXml(lastName);
         String idParam = id;
-        String cityParam = city;
+        String cityParam = escapeXml(city);
         String cellPrefixParam = cellPrefix;
         String cellPhoneParam = cellPhone;
         String phonePrefixParam = phonePrefix;
         String phoneParam = phone;
         String faxPrefixParam = faxPrefix;
         String faxParam = fax;
-        String emailParam = email;
+        String emailParam = escapeXml(email);
         int purposeIdParam = purposeId;
 
         String xmlDataBegin = "<args> ";
@@ -1826,17 +1843,17 @@ public class WebServicesCalls {
                                                                         String idOrPassport) {
         String accountNumParam = accountNum;
         String meterNumParam = meterNum;
-        String firstNameParam = firstName;
-        String lastNameParam = lastName;
-        String cityNameParam = cityName;
-        String emailParam = email;
+        String firstNameParam = escapeXml(firstName);
+        String lastNameParam = escapeXml(lastName);
+        String cityNameParam = escapeXml(cityName);
+        String emailParam = escapeXml(email);
         String cellPrefixParam = cellPrefix;
         String cellPhoneParam = cellPhone;
         String customerIdParam = customerId;
         String tokenParam = token;
         String expDateParam = expDate;
-        String payingCustomerFirstNameParam = payingCustomerFirstName;
-        String payingCustomerLastNameParam = payingCustomerLastName;
+        String payingCustomerFirstNameParam = escapeXml(payingCustomerFirstName);
+        String payingCustomerLastNameParam = escapeXml(payingCustomerLastName);
         String payingCustomerIdParam = payingCustomerId;
         String cvvParam = cvv;
         String idOrPassportParam = idOrPassport;
@@ -1887,13 +1904,13 @@ public class WebServicesCalls {
                                                                       String bankId, String branch, String bankAccount) {
         String accountNumParam = accountNum;
         String meterNumParam = meterNum;
-        String firstNameParam = firstName;
-        String lastNameParam = lastName;
+        String firstNameParam = escapeXml(firstName);
+        String lastNameParam = escapeXml(lastName);
         String idParam = customerId;
-        String cityNameParam = cityName;
+        String cityNameParam = escapeXml(cityName);
         String cellPrefixParam = cellPrefix;
         String cellPhoneParam = cellPhone;
-        String emailParam = email;
+        String emailParam = escapeXml(email);
         String bankIdParam = bankId;
         String branchParam = branch;
         String bankAccountParam = bankAccount;
@@ -1954,21 +1971,21 @@ public class WebServicesCalls {
         String remarksParam = remarks;
         int purposeIdParam = purposeId;
 
-        String xmlData = "<args> <arg name=\"contractAccNum\">" + accountNumParam + "</arg>" +
-                "<arg name=\"deviceNum\">" + meterNumParam + "</arg>" +
-                "<arg name=\"firstName\">" + firstNameParam + "</arg>" +
-                "<arg name=\"lastName\">" + lastNameParam + "</arg>" +
-                "<arg name=\"companyName\">" + companyNameParam + "</arg>" +
-                "<arg name=\"id\">" + idParam + "</arg>" +
-                "<arg name=\"city\">" + cityParam + "</arg>" +
-                "<arg name=\"email\">" + emailParam + "</arg>" +
-                "<arg name=\"text\">" + remarksParam + "</arg>" +
-                "<arg name=\"phonePrefix\">" + cellPrefixParam + "</arg>" +
-                "<arg name=\"phone\">" + cellPhoneParam + "</arg>" +
-                "<arg name=\"workPhonePrefix\">" + (phone.isEmpty() ? "" : phonePrefixParam) + "</arg>" +
-                "<arg name=\"workPhone\">" + phoneParam + "</arg>" +
-                "<arg name=\"faxPrefix\">" + (!fax.isEmpty() ? faxPrefixParam : "") + "</arg>" +
-                "<arg name=\"fax\">" + faxParam + "</arg>" +
+        String xmlData = "<args> <arg name=\"contractAccNum\">" + escapeXml(accountNumParam) + "</arg>" +
+                "<arg name=\"deviceNum\">" + escapeXml(meterNumParam) + "</arg>" +
+                "<arg name=\"firstName\">" + escapeXml(firstNameParam) + "</arg>" +
+                "<arg name=\"lastName\">" + escapeXml(lastNameParam) + "</arg>" +
+                "<arg name=\"companyName\">" + escapeXml(companyNameParam) + "</arg>" +
+                "<arg name=\"id\">" + escapeXml(idParam) + "</arg>" +
+                "<arg name=\"city\">" + escapeXml(cityParam) + "</arg>" +
+                "<arg name=\"email\">" + escapeXml(emailParam) + "</arg>" +
+                "<arg name=\"text\">" + escapeXml(remarksParam) + "</arg>" +
+                "<arg name=\"phonePrefix\">" + escapeXml(cellPrefixParam) + "</arg>" +
+                "<arg name=\"phone\">" + escapeXml(cellPhoneParam) + "</arg>" +
+                "<arg name=\"workPhonePrefix\">" + escapeXml(phone.isEmpty() ? "" : phonePrefixParam) + "</arg>" +
+                "<arg name=\"workPhone\">" + escapeXml(phoneParam) + "</arg>" +
+                "<arg name=\"faxPrefix\">" + escapeXml(!fax.isEmpty() ? faxPrefixParam : "") + "</arg>" +
+                "<arg name=\"fax\">" + escapeXml(faxParam) + "</arg>" +
                 "<arg name=\"applicPurposeID\">" + purposeIdParam + "</arg>" +
 
                 "</args>";
@@ -2307,10 +2324,12 @@ public class WebServicesCalls {
         if (!certs[0].equals(ca2)) {
             // fall back to the older certificate
             try {
+                caInput2.close();
                 caInput2 = new BufferedInputStream(ElectricApplication.getContext().getAssets().open("iec.co.il-20200808.txt"));
                 ca2 = cf.generateCertificate(caInput2);
 
                 if (!certs[0].equals(ca2)) {
+                    caInput2.close();
                     throw new CertificateException();
                 }
 
@@ -2376,13 +2395,23 @@ public class WebServicesCalls {
                 JSONObject itemJSON;
                 int flowSize = pdfJSONArray.length();
 
-                for (int i = 0; i < flowSize; i++) {
-                    itemJSON = pdfJSONArray.getJSONObject(i);
-                    byte[] codedBytes = Base64.decode(itemJSON.getString("LINE"), Base64.DEFAULT);
-                    opStream.write(codedBytes);
-                }
+                try {
+                    for (int i = 0; i < flowSize; i++) {
+                        itemJSON = pdfJSONArray.getJSONObject(i);
+                        byte[] codedBytes = Base64.decode(itemJSON.getString("LINE"), Base64.DEFAULT);
+                        opStream.write(codedBytes);
+                    }
 
-                opStream.close();
+                    opStream.close();
+                } catch (Exception e) {
+                    try {
+                        opStream.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
+                    file.delete();
+                    throw e;
+                }
             }
 
             return new GetPdfResponse(file.getAbsolutePath(), rc, rcText);

@@ -181,8 +181,8 @@ public class DashboardActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 // getApplicationInfo throws when the package is not installed, and that case falls
-                // back to the web page. If the package is installed but disabled, browserIntent
-                // stays null and nothing opens.
+                // back to the web page. If the package is installed but disabled, the web page
+                // opens as well.
                 Intent browserIntent = null;
                 try {
                     PackageManager packageManager = getApplicationContext().getPackageManager();
@@ -195,9 +195,10 @@ public class DashboardActivity extends FragmentActivity {
                 } catch (Exception e) {
                     browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/israelelectric"));
                 }
-                if (browserIntent != null) {
-                    startActivity(browserIntent);
+                if (browserIntent == null) {
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/israelelectric"));
                 }
+                startActivity(browserIntent);
             }
         });
         imvWeb.setOnClickListener(new View.OnClickListener() {
@@ -444,10 +445,14 @@ public class DashboardActivity extends FragmentActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(link));
-                startActivity(intent);
-                dialog.dismiss();
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(link));
+                    startActivity(intent);
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 

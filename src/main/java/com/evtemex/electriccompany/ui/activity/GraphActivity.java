@@ -32,6 +32,7 @@ import com.evtemex.electriccompany.utils.Utils;
 import com.evtemex.electriccompany.utils.objects.SeriesDataObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -89,7 +90,7 @@ public class GraphActivity extends Activity {
      * Replaced on every onCreate, so senders always reach the newest instance.
      */
     public static Handler handler;
-    private final DecimalFormat df = new DecimalFormat("#.##");
+    private final DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
     private int mNumberOfComperation = 1;
 
     @Override
@@ -439,6 +440,11 @@ public class GraphActivity extends Activity {
         TextView _title = (TextView) findViewById(R.id._title);
         setTopTitleGraphView(currMode, _title, null);
         currMode = MODE_TABLE;
+        if (myGlobalGraphArr == null || myGlobalGraphArr.size() == 0) {
+            Toast.makeText(getBaseContext(), getString(R.string.the_requested_date),
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
         mNumberOfComperation = myGlobalGraphArr.get(0).size();
         int comperationAmount = myGlobalGraphArr.get(0).size();
         int numberOfquarters = 0, listsize = myGlobalGraphArr.size();

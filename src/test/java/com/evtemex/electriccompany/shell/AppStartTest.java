@@ -3,19 +3,26 @@ package com.evtemex.electriccompany.shell;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.evtemex.electriccompany.R;
 import com.evtemex.electriccompany.testing.StandIns;
 import com.evtemex.electriccompany.ui.activity.DashboardActivity;
+import com.evtemex.electriccompany.ui.activity.SplashActivity;
 import com.evtemex.electriccompany.utils.PreferencesUtils;
 import com.evtemex.electriccompany.utils.global.ElectricApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -48,5 +55,14 @@ public class AppStartTest {
         // Nobody was remembered: the session starts logged out.
         assertFalse(PreferencesUtils.isUserLogin(dashboard));
         assertNull(ElectricApplication.getInstance().getContractsList());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

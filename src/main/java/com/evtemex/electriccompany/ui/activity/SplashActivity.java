@@ -43,6 +43,8 @@ public class SplashActivity extends FragmentActivity {
 
     private Thread mThread;
 
+    private Handler mHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,6 +57,12 @@ public class SplashActivity extends FragmentActivity {
 
         //Check if application needs to upgrade using web service
         checkAppVersion();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void checkIfUserIsLogin() {
@@ -134,7 +142,8 @@ public class SplashActivity extends FragmentActivity {
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, such as the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -19,10 +19,9 @@ import java.util.List;
  */
 public class DateAdapter extends BaseAdapter {
     /**
-     * Static, so it is shared by all instances; each constructor replaces it with an inflater from
-     * the latest context.
+     * Per instance; each constructor sets it with an inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<String> mDateListObjects;
     /**
      * Matched to the dates by index. It may be shorter than the dates; rows with no entry show no

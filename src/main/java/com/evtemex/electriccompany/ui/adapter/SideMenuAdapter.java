@@ -40,9 +40,9 @@ public class SideMenuAdapter extends BaseAdapter {
 
     private List<SideMenuObjects> mSideMenuListObjects;
     /**
-     * The field is static, so every new adapter replaces the inflater that all instances use.
+     * Per instance, set from this adapter's own activity.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private MainActivity mActivity;
     private String mLastItemTextSelected = "";
     private final OnMenuItemClickListener mListener;
@@ -297,14 +297,16 @@ public class SideMenuAdapter extends BaseAdapter {
         // This is all items, regular user
         ArrayList<SideMenuObjects> list = new ArrayList<>();
         // This is the guest list. SlideItem14 stands in for SlideItem5's action at the end, and
-        // SlideItem15 and SlideItem13 are absent. Every entry starts marked as selected.
+        // SlideItem15 and SlideItem13 are absent. Only SlideItem5 starts marked as selected.
         int[] slideMenuStringArray = {R.string.SlideItem0, R.string.SlideItem1, R.string.SlideItem20, R.string.SlideItem2, R.string.SlideItem3,
                 R.string.SlideItem4, R.string.SlideItem5, R.string.SlideItem6, R.string.SlideItem7, R.string.SlideItem8,
                 R.string.SlideItem9, R.string.SlideItem10, R.string.SlideItem11, R.string.SlideItem12, R.string.SlideItem14};
         for (int item : slideMenuStringArray) {
             SideMenuObjects r = new SideMenuObjects();
             r.setSideText(item);
-            r.setIsSelected(true);
+            if (item == R.string.SlideItem5) {
+                r.setIsSelected(true);
+            }
             list.add(r);
         }
         return list;

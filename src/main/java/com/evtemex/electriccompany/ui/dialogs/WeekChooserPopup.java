@@ -91,13 +91,13 @@ public class WeekChooserPopup extends Activity {
             datePicker.init(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH), currentDate.get(Calendar.DAY_OF_MONTH), dateSetListener);
         }
         else {
-            // At or before lastDate it steps back a day (86400000 ms), and after it steps forward.
+            // At or before lastDate it steps back a calendar day, and after it steps forward.
             // For example, on first open lastDate equals today, so a Wednesday goes back three
             // days.
             if(lastDate.getTimeInMillis()>=currentDate.getTimeInMillis())
-                currentDate.setTimeInMillis(currentDate.getTimeInMillis()-86400000);
+                currentDate.add(Calendar.DAY_OF_MONTH, -1);
             else
-                currentDate.setTimeInMillis(currentDate.getTimeInMillis()+86400000);
+                currentDate.add(Calendar.DAY_OF_MONTH, 1);
             confirm.setVisibility(Button.GONE);
             cancle.setVisibility(Button.GONE);
             goToSunDayOnly(

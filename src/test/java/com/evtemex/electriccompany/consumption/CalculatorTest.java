@@ -67,6 +67,11 @@ public class CalculatorTest {
         Ui.click(calc, R.id.btnCalc);
         // class G: 0.67 to 0.8 kWh
         assertEquals("₪ 0.40-0.47", Ui.text(calc, R.id.tvResult));
+        // Back to class A, and a lone decimal point counts as no value typed.
+        Ui.click(calc, R.id.ivA);
+        Ui.type(calc, R.id.etConsumptionValue, ".");
+        Ui.click(calc, R.id.btnCalc);
+        assertEquals("₪ 0.08-0.14", Ui.text(calc, R.id.tvResult));
 
         Ui.type(calc, R.id.etConsumptionValue, "10");
         Ui.click(calc, R.id.btnCalc);

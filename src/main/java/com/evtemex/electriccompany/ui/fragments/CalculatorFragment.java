@@ -148,8 +148,9 @@ public class CalculatorFragment extends BaseFragment {
                 }
                 // All seven class images are reset first so that only the class just turned on
                 // shows its on image.
+                boolean wasOn = AOn;
                 clearAllEnergetics();
-                AOn = !AOn;
+                AOn = !wasOn;
                 if (AOn) {
                     ivA.setImageResource(R.drawable.a_on);
                     current_min_energetic_rate = currentItem.a_min;
@@ -168,8 +169,9 @@ public class CalculatorFragment extends BaseFragment {
                 if (currentItem == null) {
                     return;
                 }
+                boolean wasOn = BOn;
                 clearAllEnergetics();
-                BOn = !BOn;
+                BOn = !wasOn;
                 if (BOn) {
                     ivB.setImageResource(R.drawable.b_on);
                     current_min_energetic_rate = currentItem.b_min;
@@ -186,8 +188,9 @@ public class CalculatorFragment extends BaseFragment {
                 if (currentItem == null) {
                     return;
                 }
+                boolean wasOn = COn;
                 clearAllEnergetics();
-                COn = !COn;
+                COn = !wasOn;
                 if (COn) {
                     ivC.setImageResource(R.drawable.c_on);
                     current_min_energetic_rate = currentItem.c_min;
@@ -204,8 +207,9 @@ public class CalculatorFragment extends BaseFragment {
                 if (currentItem == null) {
                     return;
                 }
+                boolean wasOn = DOn;
                 clearAllEnergetics();
-                DOn = !DOn;
+                DOn = !wasOn;
                 if (DOn) {
                     ivD.setImageResource(R.drawable.d_on);
                     current_min_energetic_rate = currentItem.d_min;
@@ -222,8 +226,9 @@ public class CalculatorFragment extends BaseFragment {
                 if (currentItem == null) {
                     return;
                 }
+                boolean wasOn = EOn;
                 clearAllEnergetics();
-                EOn = !EOn;
+                EOn = !wasOn;
                 if (EOn) {
                     ivE.setImageResource(R.drawable.e_on);
                     current_min_energetic_rate = currentItem.e_min;
@@ -240,8 +245,9 @@ public class CalculatorFragment extends BaseFragment {
                 if (currentItem == null) {
                     return;
                 }
+                boolean wasOn = FOn;
                 clearAllEnergetics();
-                FOn = !FOn;
+                FOn = !wasOn;
                 if (FOn) {
                     ivF.setImageResource(R.drawable.f_on);
                     current_min_energetic_rate = currentItem.f_min;
@@ -258,8 +264,9 @@ public class CalculatorFragment extends BaseFragment {
                 if (currentItem == null) {
                     return;
                 }
+                boolean wasOn = GOn;
                 clearAllEnergetics();
-                GOn = !GOn;
+                GOn = !wasOn;
                 if (GOn) {
                     ivG.setImageResource(R.drawable.g_on);
                     current_min_energetic_rate = currentItem.g_min;
@@ -295,6 +302,8 @@ public class CalculatorFragment extends BaseFragment {
                                         //Check item is null?
                                         if (currentItem != null) {
                                             spAppliances.setText(currentItem.name);
+                                            clearAllEnergetics();
+                                            calc_by_energy_rate = false;
                                             TTSUtils.setFocusOnViewWithDelay(spAppliances, 800);
 
                                             TextView tvTitle = (TextView) view.findViewById(R.id.tvUnitTitle);
@@ -368,7 +377,11 @@ public class CalculatorFragment extends BaseFragment {
                 //Has user put hes own number in consumption field.
                 if (!etConsumptionValue.getText().toString().equals("")) {
                     // The field text is parsed as a float. An empty string is skipped above.
-                    valueToCalculate = Float.valueOf(etConsumptionValue.getText().toString());
+                    try {
+                        valueToCalculate = Float.valueOf(etConsumptionValue.getText().toString());
+                    } catch (NumberFormatException e) {
+                        valueToCalculate = 0;
+                    }
                 }
 
                 //Check value in text box is empty/.
@@ -561,6 +574,7 @@ public class CalculatorFragment extends BaseFragment {
         // Every other category shows the prompt text again.
         if (categoryID != CATEGORY_LIGHT) {
             spAppliances.setText(getString(R.string.choose_appliance_spinner));
+            currentItem = null;
         } else {
             // This guards the name lookup when the filter produced no items.
             if (filteredList.size() > 0) {
@@ -587,6 +601,7 @@ public class CalculatorFragment extends BaseFragment {
         ivE.setImageResource(R.drawable.e_off);
         ivF.setImageResource(R.drawable.f_off);
         ivG.setImageResource(R.drawable.g_off);
+        AOn = BOn = COn = DOn = EOn = FOn = GOn = false;
     }
 
     //endregion

@@ -53,6 +53,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     private void changePassword(){
         dialog.show();
+        final String serviceNotAvailable = getString(R.string.the_service_not_avliable);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -71,10 +72,10 @@ public class ChangePasswordFragment extends BaseFragment {
                             stringToDisplay = jsonResult.getString("RcText");
 
                         } catch (JSONException je) {
-                            stringToDisplay = getString(R.string.the_service_not_avliable);
+                            stringToDisplay = serviceNotAvailable;
                         }
                     }else {
-                        stringToDisplay = getString(R.string.the_service_not_avliable);
+                        stringToDisplay = serviceNotAvailable;
                     }
                 }
                 handler.post(new Runnable() {

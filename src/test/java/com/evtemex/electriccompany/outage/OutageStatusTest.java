@@ -122,7 +122,7 @@ public class OutageStatusTest {
         Ui.click(screen, R.id.btnSend);
         assertEquals(manyFields, Ui.message());
         assertEquals(string(R.string.please_insert_city), Ui.error(screen, R.id.etCity));
-        assertEquals(string(R.string.please_select_street_from_list), Ui.error(screen, R.id.etStreet));
+        assertEquals(string(R.string.please_insert_street), Ui.error(screen, R.id.etStreet));
         assertEquals(string(R.string.please_insert_street_number), Ui.error(screen, R.id.etHomeNum));
 
         // A city that is not in the list.

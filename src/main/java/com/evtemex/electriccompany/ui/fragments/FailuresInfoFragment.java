@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,6 +92,7 @@ public class FailuresInfoFragment extends BaseFragment implements TextWatcher, T
 	private ScrollView reportScrollView;
 	private Spinner spChooseAppliance, spPhonePrefixReport;
 	private boolean mClickSendButtonAfterSuccesses;
+	private final WeakHashMap<EditText, Boolean> mClearErrorFields = new WeakHashMap<>();
 
 
 	@Override
@@ -223,7 +225,7 @@ public class FailuresInfoFragment extends BaseFragment implements TextWatcher, T
 						if (Utils.isTTSOn() && arrStreetForFailure == null) {
 							executeFailuresInfoServiceStreet(city, true);
 						} else { //Talkback is Off
-							if (!GeneralMethods.isInteger(street)) {
+							if (!mEtStreet.getText().toString().isEmpty() && !GeneralMethods.isInteger(street)) {
 								error = getString(R.string.please_select_street_from_list);
 								mEtStreet.setError(error);
 								counterError++;
@@ -511,7 +513,7 @@ public class FailuresInfoFragment extends BaseFragment implements TextWatcher, T
 							}
 						}
 
-						if (!GeneralMethods.isInteger(cityCode)) {
+						if (!city.equals("") && !GeneralMethods.isInteger(cityCode)) {
 							counterError++;
 							error = getString(R.string.please_insert_city);
 							mEtReportCity.setError(error);
@@ -600,10 +602,8 @@ public class FailuresInfoFragment extends BaseFragment implements TextWatcher, T
 		// restore the report screen after the view is recreated
 		if (mScreenState == 1) {
 			openReportScreen(true);
-		}
-
-		// The tab_report argument opens the report screen on first display.
-		if (getArguments() != null && getArguments().getBoolean("tab_report")) {
+		} else if (getArguments() != null && getArguments().getBoolean("tab_report")) {
+			// The tab_report argument opens the report screen on first display.
 			openReportScreen(true);
 		}
 
@@ -865,13 +865,18 @@ public class FailuresInfoFragment extends BaseFragment implements TextWatcher, T
 			Geocoder geocoder = new Geocoder(getActivity(), loc);
 			try {
 				List<Address> addresses = geocoder.getFromLocation(lat, log, 1);
+				if (addresses == null || addresses.isEmpty()) {
+					return false;
+				}
 
 				// The first address line is split on commas. For "X St 5, Y, Z" the street is "X
 				// St 5" and the city is "Y". The street keeps whatever number the line carries and
 				// is only filled in if it exactly equals a list entry.
 				String []splited = addresses.get(0).getAddressLine(0).split(",");
 				street = splited[0].trim();
-				city = splited[1].trim();
+				if (splited.length > 1) {
+					city = splited[1].trim();
+				}
 
 				// prefer the locality reported by the geocoder
 				city = addresses.get(0).getLocality();
@@ -913,9 +918,11 @@ public class FailuresInfoFragment extends BaseFragment implements TextWatcher, T
 		String street, city;
 		try {
 			List<Address> addresses = geocoder.getFromLocation(lat, lang, 1);
+			if (addresses == null || addresses.isEmpty()) return;
 			String main = addresses.get(0).getAddressLine(0);
 
 			String []a = main.split(",");
+			if (a.length < 2) return;
 			street = a[0].trim();
 			city = a[1].trim();
 
@@ -1355,6 +1362,7 @@ public class FailuresInfoFragment extends BaseFragment implements TextWatcher, T
 
 	// Clears the field's error once text is entered
 	private void setClearErrorListener(final EditText editText){
+		if (mClearErrorFields.put(editText, Boolean.TRUE) != null) return;
 		editText.addTextChangedListener(
 				new TextWatcher() {
 					@Override

@@ -168,7 +168,11 @@ public class FutureConsumptionFragment extends BaseFragment implements View.OnCl
 							tvLastDateFrom.setText(getString(R.string.consumption_last_date_mone));
 						}
 					} catch (Exception e) {
-						Log.w(TAG, e.getMessage());
+						Log.w(TAG, e.getMessage(), e);
+						tvFutureUsage.setText("");
+						tvFutureCost.setText("");
+						tvLastDateFrom.setText("");
+						setErrorDialog(getString(R.string.general_error_message), null, null);
 					}
 
 				} else {

@@ -98,6 +98,15 @@ public class HistoryTest {
         }
     }
 
+    /** An overpaid bill (582.58, paid 600.00) is no payable row and leaves the sum to pay alone. */
+    @Test
+    public void overpaidBillLeavesTheSumToPayAlone() throws Exception {
+        StandIns.restartWith(data -> data.getJSONArray("invoices").getJSONObject(0).put("paid", 600.00));
+        View history = history(App.contractMenu(0));
+        Ui.message();
+        assertEquals("556.97 ש״ח", Ui.text(history, R.id.lblAmountToPay));
+    }
+
     /** The bill of 512300 is due in 18 days: not overdue (no dialog, black), and its 11,779.68 asks for approval. */
     @Test
     public void billNotYetDueIsNotOverdueAndLargeSumAsksApproval() {

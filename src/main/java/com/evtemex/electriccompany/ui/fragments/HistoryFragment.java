@@ -351,6 +351,10 @@ public class HistoryFragment extends BaseFragment {
         boolean isNeedToShow = false;
         if (mAmountToPay > 0.0) {
             isNeedToShow = true;
+            btnContinueForPayment.setEnabled(true);
+            lblAmountToPay.setVisibility(View.VISIBLE);
+            amountToPay.setText(R.string.sum_to_pay);
+            checkBoxAmountToPay.setChecked(true);
             btnContinueForPayment.setVisibility(View.VISIBLE);
             checkBoxAmountToPayParent.setVisibility(View.VISIBLE);
             amountToPayParent.setVisibility(View.VISIBLE);
@@ -384,8 +388,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     /**
-     * Stores origin minus paid as the debt on every row. Only DocumentID "1" rows add to the
-     * payable sum, and that includes any row whose debt is zero or negative. mTotalAmountToPay
+     * Stores origin minus paid as the debt on every row. Only DocumentID "1" rows with a positive
+     * debt add to the payable sum. mTotalAmountToPay
      * keeps the full sum so row toggles can tell when everything is selected again.
      */
     private void initDebtAmounts() {
@@ -393,7 +397,7 @@ public class HistoryFragment extends BaseFragment {
         for (Payment item : paymentsList) {
             double debt = item.getAmountOrigin() - item.getAmountPaid();
             item.setDebtAmount(debt);
-            if (!item.getDocumentID().equals("1")) {
+            if (!item.getDocumentID().equals("1") || debt <= 0) {
                 continue;
             }
             mAmountToPay += debt;
@@ -739,6 +743,9 @@ public class HistoryFragment extends BaseFragment {
             } else if (getPaymentsResponse != null && getPaymentsResponse.getRc().equalsIgnoreCase("OK")) {
                 changeToHistoryView();
                 updatePaymentsList();
+            } else {
+                errorMassage = getString(R.string.general_error_message);
+                dialogDisplay = true;
             }
             if (dialogDisplay) {
                 setErrorDialog(errorMassage, new IErrorDialogListener() {

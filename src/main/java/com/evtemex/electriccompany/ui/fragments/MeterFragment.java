@@ -59,7 +59,10 @@ public class MeterFragment extends BaseFragment {
 			// The spinner adapter is built from moneString, so a spinner position is also an index
 			// into moneString. The list is cleared and refilled in place because mMeterListAdapter
 			// holds this same list object.
-			mMeterReadingArr.addAll(updateListOfMeterReading(moneString[position]));
+			ArrayList<MeterReading> readings = mMetersArr != null ? updateListOfMeterReading(moneString[position]) : null;
+			if (readings != null) {
+				mMeterReadingArr.addAll(readings);
+			}
 			mMeterListAdapter.notifyDataSetChanged();
 		}
 
@@ -116,9 +119,12 @@ public class MeterFragment extends BaseFragment {
 		mMeterReadingArr = new ArrayList<MeterReading>();
 
 		// Readings are built only when there are meters. A null result from a parse failure leaves
-		// the list view without an adapter.
+		// the list empty.
 		if(mMetersArr != null && !(mMetersArr.size() == 0)) {
-			mMeterReadingArr = createListOfMeterReading();
+			ArrayList<MeterReading> readings = createListOfMeterReading();
+			if (readings != null) {
+				mMeterReadingArr = readings;
+			}
 		}
 		mLsvMeterItems = (ListView) view.findViewById(R.id.lvMeterList);
 		if(mMeterReadingArr != null){

@@ -131,13 +131,13 @@ public class MeterReportFragment extends BaseFragment{
                 // An empty error string means every reading passed. The process type and contract
                 // for the whole request ride on the first element, and doInBackground reads them
                 // only from there.
-                if (error == null || error.isEmpty()) {
+                if ((error == null || error.isEmpty()) && !listOfDevices.isEmpty()) {
                     listOfDevices.get(0).setProcessType(mProcces_type);
 					listOfDevices.get(0).setContract(mtv_meter_report_contractNumber.getText().toString());
 
 					new PersonalSrvReportMeterReading().execute(listOfDevices);
 
-                } else {
+                } else if (error != null && !error.isEmpty()) {
                     setErrorDialog(error, null, v);
                 }
             }

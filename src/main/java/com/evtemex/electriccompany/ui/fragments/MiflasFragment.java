@@ -102,7 +102,12 @@ public class MiflasFragment extends BaseFragment {
 
         mSvMainScroll = (ScrollView)  view.findViewById(R.id.svMainScroll);
         //scroll to the end of the scrollview
-        mSvMainScroll.fullScroll(ScrollView.FOCUS_DOWN);
+        mSvMainScroll.post(new Runnable() {
+            @Override
+            public void run() {
+                mSvMainScroll.fullScroll(ScrollView.FOCUS_DOWN);
+            }
+        });
 
         final ImageView ivSpokeMessage = (ImageView) view.findViewById(R.id.ivSpokeMessage);
         llSpokeMessages = (LinearLayout) view.findViewById(R.id.llSpokeMessages);
@@ -175,7 +180,7 @@ public class MiflasFragment extends BaseFragment {
             }
         };
         // Refreshes at 2, 4, 6 … minutes after creation. Cancelled in onStop, and a new timer
-        // exists only after the next onCreateView.
+        // is created in onStart.
         mTimer.schedule(doAsyncTask, TWO_MINUTES, TWO_MINUTES);
 
         return view;
@@ -261,14 +266,19 @@ public class MiflasFragment extends BaseFragment {
         switch (level) {
             case 1:
             case 2:
+                flSpokeMessage.setVisibility(View.GONE);
+                setFailureSectionsVisibility(View.GONE);
                 tvExplMessage.setText(getString(R.string.green_message));
                 break;
             case 3:
+                flSpokeMessage.setVisibility(View.GONE);
+                setFailureSectionsVisibility(View.GONE);
                 tvExplMessage.setText(getString(R.string.yellow_message));
                 break;
             case 4:
             case 5:
             case 6:
+                setFailureSectionsVisibility(View.GONE);
                 flSpokeMessage.setVisibility(View.VISIBLE);
                 tvExplMessage.setText(getString(R.string.orange_message));
                 break;
@@ -280,15 +290,25 @@ public class MiflasFragment extends BaseFragment {
                 llFive.setVisibility(View.VISIBLE);
                 llSix.setVisibility(View.VISIBLE);
                 tvExplMessage.setText(getString(R.string.red_message));
-                GetCitiesService getCitiesService = new GetCitiesService();
-                // This runs on every refresh at level 7, and each new city list also resets the
-                // spinner and its suburbs.
-                getCitiesService.execute();
+                // Cities load only while the spinner has no list, so a refresh keeps the chosen
+                // city and its suburbs.
+                if (spCities.getAdapter() == null) {
+                    GetCitiesService getCitiesService = new GetCitiesService();
+                    getCitiesService.execute();
+                }
                 // The host activity must be a MainActivity, or this cast throws.
                 MainActivity mainActivity = (MainActivity) getActivity();
                 mainActivity.startGPSReceiver();
                 break;
         }
+    }
+
+    private void setFailureSectionsVisibility(int visibility) {
+        llCities.setVisibility(visibility);
+        llTwo.setVisibility(visibility);
+        llFour.setVisibility(visibility);
+        llFive.setVisibility(visibility);
+        llSix.setVisibility(visibility);
     }
 
     public void UpdateLocation() {
@@ -618,10 +638,34 @@ public class MiflasFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // After onStop the cancelled timer is replaced, so refreshing resumes.
+        if (null == mTimer) {
+            final Handler handler = new Handler();
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            try {
+                                new GetSupplyService().execute();
+                            } catch (Exception e) {
+                                // ignored; the next tick retries
+                            }
+                        }
+                    });
+                }
+            }, TWO_MINUTES, TWO_MINUTES);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // A cancelled Timer cannot be scheduled again. Refreshing resumes only when onCreateView
+        // A cancelled Timer cannot be scheduled again. Refreshing resumes when onStart
         // creates a new one.
-        if (null != mTimer) { mTimer.cancel(); }
+        if (null != mTimer) { mTimer.cancel(); mTimer = null; }
     }
 }

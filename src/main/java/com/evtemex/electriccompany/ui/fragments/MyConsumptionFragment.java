@@ -332,8 +332,8 @@ public class MyConsumptionFragment extends BaseFragment implements View.OnClickL
                 switch (currentMode) {
                     case 0:
                         // returnDayArr declares JSONException. Any exception here, including a
-                        // null contract, leaves the graph unopened, but the dialog is still
-                        // dismissed below.
+                        // null contract, leaves the graph unopened and shows the error; the dialog
+                        // is still dismissed below.
                         try {
                             myGlobalGraphArr = returnDayArr();
                             if (myGlobalGraphArr == null || myGlobalGraphArr.size() <= 0) {
@@ -353,7 +353,7 @@ public class MyConsumptionFragment extends BaseFragment implements View.OnClickL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            handler.sendEmptyMessage(TOAST);
                         }
                         dialog.dismiss();
                         break;
@@ -470,10 +470,17 @@ public class MyConsumptionFragment extends BaseFragment implements View.OnClickL
             if (arrayDetailsSize > 1) {
                 // "usage,month,cost"
                 String temp[] = currentData.split(",");
-                usageList.add(Float.parseFloat(temp[0]));
-                titlesTopArr.add(temp[1]);
-                totalArr.add(temp[2]);
-                costList.add(Float.parseFloat(temp[2]));
+                try {
+                    float usage = Float.parseFloat(temp[0]);
+                    float cost = Float.parseFloat(temp[2]);
+                    usageList.add(usage);
+                    titlesTopArr.add(temp[1]);
+                    totalArr.add(temp[2]);
+                    costList.add(cost);
+                } catch (Exception e) {
+                    usageList.add(null);
+                    costList.add(null);
+                }
             } else {
                 usageList.add(null);
                 costList.add(null);
@@ -568,6 +575,8 @@ public class MyConsumptionFragment extends BaseFragment implements View.OnClickL
 
         String moneNum = choosenMone;
         String moneCode = choosenMoneCode;
+        if (myContract == null)
+            return null;
         String moneContract = "" + myContract.getContractNumber();
 
         JSONArray jsonArray;

@@ -223,7 +223,7 @@ public class OktaSmsLoginFragment extends BaseFragment {
 			}
 		});
 
-		final boolean isFromChangeAccount = getArguments().getBoolean("isFromChangeAccount");
+		final boolean isFromChangeAccount = getArguments() != null && getArguments().getBoolean("isFromChangeAccount");
 
 		if (isFromChangeAccount) {
 
@@ -358,6 +358,7 @@ public class OktaSmsLoginFragment extends BaseFragment {
 			public void onResponse(Call call, final Response response) {
 
 				if (getActivity() == null) {
+					response.close();
 					return;
 				}
 

@@ -103,9 +103,11 @@ public class PersonalServiceSubMenuFragment extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case Update_List_On_Start:
+                        setDialogState(false);
                         real_address = conatctsArr.get(0).getAddress();
                         status = conatctsArr.get(0).getStatus();
                         frequency = conatctsArr.get(0).getBillFrequency();
+                        conNumber = "" + conatctsArr.get(0).getContractNumber();
                         // After this check, metersArr may still be null. The meter label and the
                         // selection are then left untouched, and only the contract fields are
                         // refreshed.
@@ -282,7 +284,7 @@ public class PersonalServiceSubMenuFragment extends BaseFragment {
 
     /**
      * A null list or an out-of-range position (including -1) hides only the my-consumption button.
-     * A non-smart meter hides both buttons. A smart meter leaves visibility as it is.
+     * A non-smart meter hides both buttons. A smart meter shows both buttons.
      */
     private void setMyConsumptionButtonVisibility(View view, int position) {
         if (metersArr == null || position < 0  || metersArr.size() <= position) {
@@ -290,6 +292,9 @@ public class PersonalServiceSubMenuFragment extends BaseFragment {
         } else if (!metersArr.get(position).isSmart()) {
             view.findViewById(R.id.my_concuption).setVisibility(View.GONE);
             view.findViewById(R.id.future_consumption).setVisibility(View.GONE);
+        } else {
+            view.findViewById(R.id.my_concuption).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.future_consumption).setVisibility(View.VISIBLE);
         }
     }
 

@@ -154,6 +154,7 @@ public class PersonalZoneFragment extends BaseFragment implements TextView.OnEdi
                 updateList();
             } catch (Exception e) {
                 e.printStackTrace();
+                setErrorDialog(getString(R.string.general_error_message), null, null);
             }
 
         } else {
@@ -783,7 +784,7 @@ public class PersonalZoneFragment extends BaseFragment implements TextView.OnEdi
             @Override
             public boolean returnedToOriginalUrl() {
                 if (setDisableBackPressed(true)) {
-                    releaseUserLockedWebView.setWebChromeClient(null);
+                    oktaRegistrationWebView.setWebChromeClient(null);
                     changeToView(LAYOUT_INDEX_OKTA_LOGIN);
                     setDisableBackPressed(false);
                     return true;
@@ -903,7 +904,7 @@ public class PersonalZoneFragment extends BaseFragment implements TextView.OnEdi
             holder.tvFrequencyAccount.setText(contract.getBillFrequency());
             holder.tvAccountStatus.setText(contract.getStatus());
             String totalDebtsFormat = String.format(Locale.ENGLISH, "%.2f",
-                    Double.parseDouble(contract.getTotalDebts()));
+                    contract.getTotalDebts() != null ? Double.parseDouble(contract.getTotalDebts()) : 0.0);
             holder.tvAccountTotalDebts.setText("יתרה לתשלום לחוזה: " + totalDebtsFormat + " ש\"ח");
 
             SpannableString contractNumText = new SpannableString(String.valueOf(contract.getContractNumber()));

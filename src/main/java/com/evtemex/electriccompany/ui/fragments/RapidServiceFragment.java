@@ -321,6 +321,7 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         mIsInsideEfsLayout = false;
+        mEfsDisplayResponse = null;
     }
 
     /**
@@ -769,9 +770,9 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
         // For an inactive contract only the filtered lists built on the background thread are
         // offered.
         if (_Id == _APPROVE && mIsNoActiveContact) {
-            currArrByCategoryId = mApprovalArrForDisabledContract;
+            currArrByCategoryId = keepAllowedPurposes(mApprovalArrForDisabledContract);
         } else if (_Id == _ACCOUNT && mIsNoActiveContact) {
-            currArrByCategoryId = mAccountsArrForDisabledContract;
+            currArrByCategoryId = keepAllowedPurposes(mAccountsArrForDisabledContract);
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
@@ -785,6 +786,22 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
         } else {
             spinner.setAdapter(adapter);
         }
+    }
+
+    /**
+     * Keeps the purposes of currArrByCategoryId found in allowed, in their order, and removes the
+     * map keys of the others so spinner positions still match the map.
+     */
+    private ArrayList<String> keepAllowedPurposes(ArrayList<String> allowed) {
+        ArrayList<String> kept = new ArrayList<>();
+        Integer[] keys = mTrmIdAndDescription.keySet().toArray(new Integer[0]);
+        for (int i = 0; i < currArrByCategoryId.size(); i++) {
+            if (allowed.contains(currArrByCategoryId.get(i)))
+                kept.add(currArrByCategoryId.get(i));
+            else if (i < keys.length)
+                mTrmIdAndDescription.remove(keys[i]);
+        }
+        return kept;
     }
 
     private String[] fromArrayToStringArr(ArrayList<String> stringArrayList) {
@@ -1048,8 +1065,8 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
                     }
 
                 } else if (mCreditCardLayout.isShown()) {
-                    // Card route: every empty field gets marked, but only the card fields make
-                    // checkEmptyCreditCardFields return false.
+                    // Card route: every empty field gets marked, but only the card fields, the
+                    // names and the city make checkEmptyCreditCardFields return false.
                     if (checkEmptyCreditCardFields()) {
                         String checkTheForm = checkCreditCardForm();
                         if (checkTheForm == null) {
@@ -1678,8 +1695,8 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
         mIsInsideEfsLayout = false;
         scrollToStart();
 
-        // Registered services load only the first time or after a successful change.
-        if (mEfsDisplayResponse == null) {
+        // Registered services load whenever none are held, which needs a stored contract.
+        if (mEfsDisplayResponse == null && myContract != null) {
             String contractNumber = myContract.getContractNumber() + "";
             new EFSDisplayAsync().execute(contractNumber);
         }
@@ -2550,8 +2567,8 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
         @Override
         protected Boolean doInBackground(String... params) {
             String contractNumber = params[0];
-            // Written on the background thread. initEfs fetches only while this is null, so the
-            // list loads once per fragment until an action succeeds.
+            // Written on the background thread. initEfs fetches only while this is null; it is
+            // cleared after a failed load, when the view is destroyed and after an action succeeds.
             mEfsDisplayResponse = WebServicesCalls.getListOfEfsServices(contractNumber);
             return mEfsDisplayResponse != null && mEfsDisplayResponse.rc.equalsIgnoreCase("ok");
         }
@@ -2561,8 +2578,10 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
         protected void onPostExecute(Boolean isSuccess) {
             super.onPostExecute(isSuccess);
 
-            if (getActivity() == null)
+            if (getActivity() == null) {
+                mEfsDisplayResponse = null;
                 return;
+            }
 
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -2580,6 +2599,7 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     setErrorDialog(getString(R.string.general_error_message), null, null);
                 }
+                mEfsDisplayResponse = null;
             }
         }
     }
@@ -2630,8 +2650,8 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Marks every empty direct-debit field. Only the five card fields at the end change the return
-     * value; the personal fields marked here do not.
+     * Marks every empty direct-debit field. The names, the city and the five card fields change the
+     * return value; the other personal fields marked here do not.
      */
     private boolean checkEmptyCreditCardFields() {
         String errorMsg;
@@ -2648,10 +2668,12 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
         if (mEtCardFirstName.getText().toString().equalsIgnoreCase("")) {
             errorMsg = getActivity().getString(R.string.please_insert_private_and_last_name);
             mEtCardFirstName.setError(errorMsg);
+            isValid = false;
         }
         if (mEtCardLastName.getText().toString().equalsIgnoreCase("")) {
             errorMsg = getActivity().getString(R.string.please_insert_private_and_last_name);
             mEtCardLastName.setError(errorMsg);
+            isValid = false;
         }
         if (mEtCardIdNumber.getText().toString().equalsIgnoreCase("")) {
             errorMsg = getActivity().getString(R.string.please_insert_id);
@@ -2660,6 +2682,7 @@ public class RapidServiceFragment extends BaseFragment implements View.OnClickLi
         if (mEtCardCity.getText().toString().equalsIgnoreCase("")) {
             errorMsg = getActivity().getString(R.string.please_insert_city);
             mEtCardCity.setError(errorMsg);
+            isValid = false;
         }
         if (mEtCardMobileNumber.getText().toString().equalsIgnoreCase("")) {
             errorMsg = getActivity().getString(R.string.please_insert_phone_number);

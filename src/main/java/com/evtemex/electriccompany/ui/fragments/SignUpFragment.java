@@ -156,14 +156,14 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                     msg = getString(R.string.illegal_phone_cell);
                     edtPhone.setError(msg);
                     counter = Integer.valueOf(counter.intValue() + 1);
-                }
-
-                String firstPart = phone.substring(0, 3);
-                String mSecondPart = phone.substring(3, 10);
-                if (!GeneralMethods.isInteger(firstPart) || !GeneralMethods.isInteger(mSecondPart)) {
-                    msg = getString(R.string.illegal_phone_cell);
-                    edtPhone.setError(msg);
-                    counter = Integer.valueOf(counter.intValue() + 1);
+                } else {
+                    String firstPart = phone.substring(0, 3);
+                    String mSecondPart = phone.substring(3, 10);
+                    if (!GeneralMethods.isInteger(firstPart) || !GeneralMethods.isInteger(mSecondPart)) {
+                        msg = getString(R.string.illegal_phone_cell);
+                        edtPhone.setError(msg);
+                        counter = Integer.valueOf(counter.intValue() + 1);
+                    }
                 }
             }
 
@@ -198,9 +198,8 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
             }
         } catch (Exception e) {
 
-            // Any exception from the checks lands here, for example substring on a phone shorter
-            // than 10 characters. The message becomes the generic one, and markers already set
-            // stay.
+            // Any exception from the checks lands here. The message becomes the generic one, and
+            // markers already set stay.
             msg = getString(R.string.sadot_lo_tkinim);
         }
         if (counter.intValue() > 1) {

@@ -81,7 +81,7 @@ public class CustomersSwitchMeterFragment extends BaseFragment {
             public void onClick(View view) {
                 // A visible spinner means the last lookup returned iProcess 0. The press then
                 // re-sends with the chosen entry's code instead of re-checking the form.
-                if (mCustomerSwitchAddressSpinner.isShown()) {
+                if (mCustomerSwitchAddressSpinner.isShown() && mChangeOfTIdentificationResponse != null) {
                     if (mChangeOfTIdentificationResponse.iProcess == 0) {
                         ArrayList<CSMeterDetails> csMeterDetails = new ArrayList<>();
                         for (int i = 0; i < mChangeOfTIdentificationResponse.csMeterDetailsList.size(); i++) {

@@ -2,6 +2,8 @@ package com.evtemex.electriccompany.ui.fragments.customers_switch;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,8 @@ import com.evtemex.electriccompany.ui.fragments.BaseFragment;
 import com.evtemex.electriccompany.ui.interfaces.IErrorDialogListener;
 import com.evtemex.electriccompany.utils.GeneralMethods;
 
+import java.util.Arrays;
+
 /**
  * Second stage of the customer switch. It shows one row per meter from the identification
  * response, collects a reading for each row, and posts them.
@@ -32,6 +36,7 @@ public class CustomersSwitchStageTwoFragment extends BaseFragment {
     private CSChangeOfTIdentificationResponse mChangeOfTIdentificationResponse;
     private CustomProgressDialog mDialog;
     private String mDeviceDetailsStringForRequest;
+    private String[] mMeterReadings;
 
     public CustomersSwitchStageTwoFragment() {
         // Required empty public constructor
@@ -56,6 +61,9 @@ public class CustomersSwitchStageTwoFragment extends BaseFragment {
         // This list drives both the adapter's row count and the readings loops, so every loop
         // assumes the same item order.
         mChangeOfTIdentificationResponse = (CSChangeOfTIdentificationResponse) getArguments().getSerializable("change-of-identification-obj");
+        mMeterReadings = new String[(mChangeOfTIdentificationResponse != null && mChangeOfTIdentificationResponse.csMeterDetailsList != null)
+                ? mChangeOfTIdentificationResponse.csMeterDetailsList.size() : 0];
+        Arrays.fill(mMeterReadings, "");
         MeterAdapter meterAdapter = new MeterAdapter();
         mMeterDetailsRecycler.setAdapter(meterAdapter);
 
@@ -79,25 +87,26 @@ public class CustomersSwitchStageTwoFragment extends BaseFragment {
 
     /**
      * Sets an error on each empty or invalid reading field. Returns true when no row failed, and
-     * also when the response or its list is null. It assumes the recycler's i-th child is the row
-     * for item i.
+     * also when the response or its list is null. Readings come from the stored values for each
+     * item, and errors are set on the rows that are currently shown.
      */
     private boolean checkMeterReadingFromRecyclerView() {
         String errorMessage = null;
         if (mChangeOfTIdentificationResponse != null && mChangeOfTIdentificationResponse.csMeterDetailsList != null){
             int counter = 0;
             for(int i = 0 ; i < mChangeOfTIdentificationResponse.csMeterDetailsList.size(); i++){
-                EditText editTextMeterReading = (EditText) mMeterDetailsRecycler.getChildAt(i).findViewById(R.id.meterReadingNumberEdit);
-                String meterReadingInput = editTextMeterReading.getText().toString();
+                RecyclerView.ViewHolder rowHolder = mMeterDetailsRecycler.findViewHolderForAdapterPosition(i);
+                EditText editTextMeterReading = rowHolder != null ? ((MeterViewHolder) rowHolder).meterReadingNumberEdit : null;
+                String meterReadingInput = mMeterReadings[i];
                 if(meterReadingInput.equalsIgnoreCase("")){
                     errorMessage = getString(R.string.meter_reading_please);
-                    editTextMeterReading.setError(errorMessage);
+                    if(editTextMeterReading != null) editTextMeterReading.setError(errorMessage);
                     // counter counts failing rows, while errorMessage keeps the text of the last
                     // failure.
                     counter++;
                 } else if(!GeneralMethods.meterValidator(meterReadingInput)){
                     errorMessage = GeneralMethods.getStringTitle(R.string.meter_reading_not_valid);
-                    editTextMeterReading.setError(errorMessage);
+                    if(editTextMeterReading != null) editTextMeterReading.setError(errorMessage);
                     counter++;
                 }
             }
@@ -131,6 +140,9 @@ public class CustomersSwitchStageTwoFragment extends BaseFragment {
             // Concatenating with "" turns the value into text whatever its field type.
             holder.meterNumber.setText( "" + csMeterDetails.number);
             holder.meterCodeNumber.setText("" + csMeterDetails.code);
+            holder.boundPosition = RecyclerView.NO_POSITION;
+            holder.meterReadingNumberEdit.setText(mMeterReadings[position]);
+            holder.boundPosition = position;
         }
 
         @Override
@@ -159,8 +171,7 @@ public class CustomersSwitchStageTwoFragment extends BaseFragment {
             deviceCodes.append(csMeterDetails.code);
             deviceNumbers.append(csMeterDetails.number);
 
-            EditText editTextMeterReading = (EditText) mMeterDetailsRecycler.getChildAt(i).findViewById(R.id.meterReadingNumberEdit);
-            deviceReadings.append(editTextMeterReading.getText().toString());
+            deviceReadings.append(mMeterReadings[i]);
 
             // A comma follows every item except the last, so a single meter gives no comma at all.
             if(moreThanOneMeter && i != mChangeOfTIdentificationResponse.csMeterDetailsList.size() - 1){
@@ -180,12 +191,29 @@ public class CustomersSwitchStageTwoFragment extends BaseFragment {
         public TextView meterNumber;
         public TextView meterCodeNumber;
         public EditText meterReadingNumberEdit;
+        int boundPosition = RecyclerView.NO_POSITION;
 
         public MeterViewHolder(View itemView) {
             super(itemView);
             meterNumber = (TextView) itemView.findViewById(R.id.meterNumber);
             meterCodeNumber = (TextView) itemView.findViewById(R.id.meterCodeNumber);
             meterReadingNumberEdit = (EditText) itemView.findViewById(R.id.meterReadingNumberEdit);
+            meterReadingNumberEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (boundPosition != RecyclerView.NO_POSITION) {
+                        mMeterReadings[boundPosition] = s.toString();
+                    }
+                }
+            });
         }
     }
 

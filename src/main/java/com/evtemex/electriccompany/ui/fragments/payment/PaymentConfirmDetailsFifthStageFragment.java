@@ -112,11 +112,14 @@ public class PaymentConfirmDetailsFifthStageFragment extends PaymentBaseFragment
             lastFourDigits = creditCardFull.substring(creditCardFull.length() - 4);
             TextView tvCreditCardNumberFullCheck = (TextView)mRootView.findViewById(R.id.tvCreditCardNumberFull);
             // append keeps the label text from the layout and adds the digits after a space.
-            tvCreditCardNumberFullCheck.append(" "+lastFourDigits);
+            if (!tvCreditCardNumberFullCheck.getText().toString().endsWith(" "+lastFourDigits)) {
+                tvCreditCardNumberFullCheck.append(" "+lastFourDigits);
+            }
             TextView tvPaymentAmountCheck = (TextView)mRootView.findViewById(R.id.tvPaymentAmount);
-            // Requires mPaymentResponse to be non-null whenever "BUNDLE" is present. It is also
-            // used unchecked when building the bill list.
-            tvPaymentAmountCheck.setText(mPaymentResponse.getAmountToPay() + " " + getString(R.string.nis_short));
+            // The amount is left as laid out when there is no payment response.
+            if (mPaymentResponse != null) {
+                tvPaymentAmountCheck.setText(mPaymentResponse.getAmountToPay() + " " + getString(R.string.nis_short));
+            }
             View layoutPaidCreditCard = mRootView.findViewById(R.id.dummyLayout4);
             TTSUtils.setContentDescription(layoutPaidCreditCard,getString(R.string.paid_with_credit_card_that_ends_with) + lastFourDigits);
 
@@ -158,7 +161,7 @@ public class PaymentConfirmDetailsFifthStageFragment extends PaymentBaseFragment
 
             String aContractNumber = GeneralMethods.doResponseNullCheck(String.valueOf(mCheckDebitResponse.getContractNum()));
             mTvContractNumber.setText(aContractNumber);
-            StringBuilder aBill = new StringBuilder(mPaymentResponse.getInvoiceList());
+            StringBuilder aBill = new StringBuilder(mPaymentResponse != null ? mPaymentResponse.getInvoiceList() : "");
             String billsInColumns = aBill.toString();
             // Invoices arrive comma-separated and are shown one per line, so "101,102" becomes
             // "101\n102".

@@ -489,7 +489,10 @@ public class PaymentConfirmDetailsSecondStageFragment extends PaymentBaseFragmen
 
                 // Check if it is the same number like we save before.
                 if (!mCreditCardDigits.endsWith(lastDigits)) {
+                    creditCardErrorString = getString(R.string.credit_card_number_error_message);
+                    mEtCreditCardNumber.setError(creditCardErrorString);
                     mCreditCardDigits = "";
+                    return creditCardErrorString;
                 }
             } else {
                 // 4. Check that the number is a valid number.

@@ -353,8 +353,8 @@ public class PaymentEnterDetailsFirstStageFragment extends PaymentBaseFragment i
             super.onPostExecute(aVoid);
             if (getActivity() == null) return;
 
-            // The dialog is closed here only on failure. On success it stays up, and
-            // CheckDebitService closes it when its call returns.
+            // The dialog is closed here in every case. On success CheckDebitService shows it
+            // again and closes it when its call returns.
             if (mQrCodeInvoicePayResponse == null) {
                 dialog.dismiss();
                 setErrorDialog(getString(R.string.server_error), null, mBtnContinue);
@@ -369,6 +369,7 @@ public class PaymentEnterDetailsFirstStageFragment extends PaymentBaseFragment i
                 mEtLastDigit.setText(mQrCodeInvoicePayResponse.evCheshbonit4);
 
                 //now do pay invoice
+                dialog.dismiss();
                 checkTheForm();
             }
 

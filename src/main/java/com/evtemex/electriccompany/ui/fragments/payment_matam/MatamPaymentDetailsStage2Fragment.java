@@ -76,9 +76,9 @@ public class MatamPaymentDetailsStage2Fragment extends MatamPaymentBaseFragment 
             tvMatamNameDetails.setText(GeneralMethods.doResponseNullCheck(String.valueOf(mMatamSimulationResponse.getCustomerName())));
             TTSUtils.setContentDescription(mRootView.findViewById(R.id.dummyLayout3),getString(R.string.matam_name_details)+tvMatamNameDetails.getText().toString());
 
-            // Here the unit is appended before the null check. On the amount rows below, the
-            // currency is appended after it.
-            tvMatamKwhDetails.setText(GeneralMethods.doResponseNullCheck(String.valueOf(mMatamSimulationResponse.getKwh())+" "+getString(R.string.kw)));
+            // Here the unit is appended after the null check, as the currency is on the amount
+            // rows below.
+            tvMatamKwhDetails.setText(GeneralMethods.doResponseNullCheck(String.valueOf(mMatamSimulationResponse.getKwh()))+" "+getString(R.string.kw));
             TTSUtils.setContentDescription(mRootView.findViewById(R.id.dummyLayout5),getString(R.string.matam_kwh_details)+tvMatamKwhDetails.getText().toString());
 
             // Shared currency suffix for the three amount rows.

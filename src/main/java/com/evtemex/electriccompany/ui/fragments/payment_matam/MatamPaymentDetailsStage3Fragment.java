@@ -357,6 +357,8 @@ public class MatamPaymentDetailsStage3Fragment extends MatamPaymentBaseFragment 
                 cardtNumberLeft = creditCardNumber.substring(cardtNumberLength - 4, cardtNumberLength);
             }
             if (!mCreditCardDigits.endsWith(cardtNumberLeft)) {
+                errorMessage = getString(R.string.credit_card_not_valid);
+                mEtCreditCardNumber.setError(errorMessage);
                 mCreditCardDigits = "";
             }
         } else {
@@ -453,10 +455,8 @@ public class MatamPaymentDetailsStage3Fragment extends MatamPaymentBaseFragment 
             dialog.setCancelable(false);
             dialog.show();
 
-            // This replaces the validated digits with whatever the field now shows, which can be
-            // the masked text. The masked copy shown on the next stage was already built from the
-            // validated digits before execute() ran.
-            mCreditCardDigits = mEtCreditCardNumber.getText().toString();
+            // The validated digits in mCreditCardDigits are sent as they are. The masked copy shown
+            // on the next stage was already built from the validated digits before execute() ran.
             // Field values are copied here on the UI thread so doInBackground does not read the
             // views.
             mPhoneNumber = mEtPhoneNumber.getText().toString();

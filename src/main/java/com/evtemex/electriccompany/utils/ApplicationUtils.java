@@ -93,7 +93,7 @@ public final class ApplicationUtils {
     public static boolean isBeforeCurrentDate(String aDate) {
         // Today is formatted and parsed again to drop the time of day, so today's own date is not
         // "before".
-        CharSequence s = DateFormat.format("MM/dd/yyyy", new Date().getTime());
+        CharSequence s = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date());
         Date currentDate = new Date(s.toString());
         int day, month, year;
         try {

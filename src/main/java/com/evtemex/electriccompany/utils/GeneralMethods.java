@@ -225,11 +225,11 @@ public class GeneralMethods {
 
         int len = contractNumber.length();
 
-        // Length 4–14, and it must also parse as an int.
+        // Length 4–14, and it must also parse as a non-negative long.
         if (len < 4 || len > 14) {
             return false;
         }
-        return isInteger(contractNumber);
+        return isLong(contractNumber) && !contractNumber.contains("-");
     }
 
     public static  boolean meterValidator(String meterNumber)
@@ -242,7 +242,7 @@ public class GeneralMethods {
         if (len < 3 || len > 10) {
             return false;
         }
-        return isInteger(meterNumber);
+        return isLong(meterNumber) && !meterNumber.contains("-");
     }
 
     public static boolean passwordValidator(String passwordString) {

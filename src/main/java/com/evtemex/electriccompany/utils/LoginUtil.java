@@ -133,8 +133,9 @@ public class LoginUtil {
                         e.printStackTrace();
                     }
                 } else {
-                    // Login succeeded even without a contracts response
-                    isBadJsonResponse = true;
+                    // No contracts response: null login shows the generic service-unavailable text
+                    isBadJsonResponse = false;
+                    login = null;
                 }
 
             }

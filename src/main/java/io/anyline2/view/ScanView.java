@@ -369,10 +369,12 @@ public class ScanView extends ViewGroup {
         animationController = new OverlayAnimator(overlayView);
         animationController.getAnimator().addListener(restartListener);
 
+        if (pulseAnimator != null) pulseAnimator.cancel();
         pulseAnimator = createPulseAnimator(overlayView);
         // -1 is ValueAnimator.INFINITE, so the pulse repeats until cancelled.
         pulseAnimator.setRepeatCount(-1);
         pulseAnimator.addListener(pulseListener);
+        pulseAnimator.start();
 
         post(this::layoutOverlay);
     }
@@ -818,6 +820,8 @@ public class ScanView extends ViewGroup {
 
             // check if it is barcode scanning, barcode formats are set
             JSONObject options = json.optJSONObject("options");
+            barcodeFormatsSet = false;
+            barcodeFormats = null;
 
             if (options != null) {
                 JSONArray jsonFormats = options.optJSONArray("nativeBarcodeScanningFormats");
@@ -831,7 +835,7 @@ public class ScanView extends ViewGroup {
                         list.add(BarcodeFormat.valueOf(jsonFormat));
                     }
 
-                    // Once set, the flag stays true for later configs that have no format list.
+                    // The flag is cleared above for later configs that have no format list.
                     barcodeFormatsSet = true;
                     barcodeFormats = list;
                 }
@@ -846,7 +850,7 @@ public class ScanView extends ViewGroup {
             Log.e(ScanView.class.getName(), "Invalid JSON File: " + jsonEx.getMessage());
             throw new RuntimeException(jsonEx);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -889,7 +893,7 @@ public class ScanView extends ViewGroup {
             FlashConfig config = this.scanViewConfig.flashConfig;
             // The flash view is created once; later configs only switch auto mode, and mode NONE
             // removes it.
-            if (config.getMode() != FlashConfig.FlashMode.NONE) {
+            if (config != null && config.getMode() != FlashConfig.FlashMode.NONE) {
                 // no flash icon set before
                 if (flashView == null) {
                     flashView = new FlashToggleView(getContext(), config);

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -21,11 +22,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Stand-in for the utility's web services (the "/ext/..." services that WebServicesCalls calls,
@@ -42,7 +46,6 @@ public class WebServicesServer {
     public static final int PORT = 18443;
     static final String MCS = "/ext/MobileCS/";
     private static final char[] STORE_PASSWORD = "changeit".toCharArray();
-    private static final Pattern ARG = Pattern.compile("<arg name=\"([^\"]+)\">(.*?)</arg>", Pattern.DOTALL);
 
     final Store st;
     private final Path dir;
@@ -190,8 +193,20 @@ public class WebServicesServer {
         final String appVersion;
 
         Req(HttpExchange x, String body) {
-            Matcher m = ARG.matcher(body);
-            while (m.find()) args.put(m.group(1), m.group(2).trim());
+            if (!body.isBlank()) {
+                // The body is parsed as XML, so markup in a value must come escaped.
+                NodeList list;
+                try {
+                    list = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                            .parse(new InputSource(new StringReader(body))).getElementsByTagName("arg");
+                } catch (Exception e) {
+                    throw new IllegalArgumentException("malformed XML request", e);
+                }
+                for (int i = 0; i < list.getLength(); i++) {
+                    Element arg = (Element) list.item(i);
+                    args.put(arg.getAttribute("name"), arg.getTextContent().trim());
+                }
+            }
             String query = x.getRequestURI().getRawQuery();
             if (query != null) {
                 for (String p : query.split("&")) {

@@ -115,12 +115,14 @@ public class ServiceApplicationsTest {
         Ui.click(form, R.id.btnApprove);
         assertEquals(app.string(R.string.general_too_long).replace("0", "460"), app.message());
 
-        Ui.type(form, R.id.etUserInfo, "אבקש לפרוס את החוב לשלושה תשלומים");
+        String request = "אבקש לפרוס את החוב & הריבית לשלושה תשלומים";
+        Ui.type(form, R.id.etUserInfo, request);
         fillPhones(form);
         Ui.click(form, R.id.btnApprove);
         String shown = app.message();
         assertTrue(shown, shown.matches("פנייתך התקבלה ותטופל בהקדם\n" + app.string(R.string.mispar_pniya) + "\\d+"));
         assertPhonesSent();
+        assertEquals(request, lastApplication().get("text"));
     }
 
     @Test
@@ -160,10 +162,15 @@ public class ServiceApplicationsTest {
 
     /** The application the server got last has the mobile as its phone and the landline as its work phone. */
     private static void assertPhonesSent() {
-        List<?> applications = (List<?>) StandIns.services().data().get("applications");
-        Map<?, ?> sent = (Map<?, ?>) ((Map<?, ?>) applications.get(applications.size() - 1)).get("fields");
+        Map<?, ?> sent = lastApplication();
         assertEquals("054 6543210, 02 6789012", sent.get("phonePrefix") + " " + sent.get("phone") + ", "
                 + sent.get("workPhonePrefix") + " " + sent.get("workPhone"));
+    }
+
+    /** The fields of the application the server got last. */
+    private static Map<?, ?> lastApplication() {
+        List<?> applications = (List<?>) StandIns.services().data().get("applications");
+        return (Map<?, ?>) ((Map<?, ?>) applications.get(applications.size() - 1)).get("fields");
     }
 
     /** The contact fields every application needs; the e-mail typed twice. */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 and J5: the native launcher and the React Native shell start on the one Application. */
+/** The native launcher and the React Native shell start on the one Application. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

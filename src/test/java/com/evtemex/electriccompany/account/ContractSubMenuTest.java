@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13: a contract chosen in the personal zone opens its sub-menu, and the sub-menu's screens. */
+/** A contract chosen in the personal zone opens its sub-menu, and the sub-menu's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ContractSubMenuTest {

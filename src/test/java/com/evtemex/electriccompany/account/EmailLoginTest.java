@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: e-mail login in the personal zone against the web-services stand-in. */
+/** E-mail login in the personal zone against the web-services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EmailLoginTest {

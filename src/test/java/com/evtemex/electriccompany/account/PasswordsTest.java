@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11 forgot password / user name and J12 change password, against the web-services stand-in. */
+/** Forgot password / user name and change password, against the web-services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PasswordsTest {

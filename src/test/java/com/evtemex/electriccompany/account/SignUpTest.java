@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J10: sign-up from the personal zone (CreateUser), then login as the new user. */
+/** Sign-up from the personal zone (CreateUser), then login as the new user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SignUpTest {

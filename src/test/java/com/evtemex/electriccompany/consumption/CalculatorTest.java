@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J28: the appliance calculator; its categories and appliances come from asset electric.db, its tariff is 0.59. */
+/** The appliance calculator; its categories and appliances come from asset electric.db, its tariff is 0.59. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CalculatorTest {

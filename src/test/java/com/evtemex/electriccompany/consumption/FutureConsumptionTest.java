@@ -31,7 +31,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 /**
- * J30: the consumption estimate since the last bill (64 days ago) of smart meter 23456789, which uses
+ * The consumption estimate since the last bill (64 days ago) of smart meter 23456789, which uses
  * 915/64 kWh a day at 0.6402 a kWh; choosing an end date asks again.
  */
 @RunWith(RobolectricTestRunner.class)

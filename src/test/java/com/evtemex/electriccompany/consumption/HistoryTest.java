@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J27: payment history with debts, paying selected bills from it, and the PDF bill through the FileProvider. */
+/** Payment history with debts, paying selected bills from it, and the PDF bill through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25 report a meter reading (GetDevices, ReportMeterReading) and J26 the contract's readings list. */
+/** Reporting a meter reading (GetDevices, ReportMeterReading) and the contract's readings list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J29: my consumption by day, week and month from the contract sub-menu, shown in GraphActivity, and
+ * My consumption by day, week and month from the contract sub-menu, shown in GraphActivity, and
  * the date pickers. The stand-in's smart meter 23456789 used 915 kWh over the last 64 days (14.296875
  * a day); the tariff is 0.6402.
  */

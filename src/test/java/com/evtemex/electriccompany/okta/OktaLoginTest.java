@@ -26,7 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import stubs.webview.ShadowFetchingWebView;
 
-/** J14: the Okta login from the personal zone, against the sign-in and web-services stand-ins. */
+/** The Okta login from the personal zone, against the sign-in and web-services stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = ShadowFetchingWebView.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

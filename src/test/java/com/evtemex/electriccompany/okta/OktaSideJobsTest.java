@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubs.webview.ShadowFetchingWebView;
 
-/** J15: the Okta side jobs (locked user, registration, contact edit/add/remove, change account) against the stand-ins. */
+/** The Okta side jobs (locked user, registration, contact edit/add/remove, change account) against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = ShadowFetchingWebView.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDateTime;
 
-/** J32: reporting a fault on the failures screen's report tab. */
+/** Reporting a fault on the failures screen's report tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FaultReportTest {

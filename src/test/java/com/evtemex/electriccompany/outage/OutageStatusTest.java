@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDateTime;
 
-/** J31: the outage status at an address, on the failures screen's information tab. */
+/** The outage status at an address, on the failures screen's information tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OutageStatusTest {

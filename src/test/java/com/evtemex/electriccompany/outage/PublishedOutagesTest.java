@@ -26,7 +26,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * J33: the published outages list. Nothing in the app opens it, so the test shows it the way a caller
+ * The published outages list. Nothing in the app opens it, so the test shows it the way a caller
  * would: in MainActivity, through the activity's FragmentSwapper.
  */
 @RunWith(RobolectricTestRunner.class)

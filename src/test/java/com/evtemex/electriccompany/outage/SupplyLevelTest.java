@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** J34: the grid's supply level ("Miflas"), opened as the dashboard's button opens it (More, code 2). */
+/** The grid's supply level ("Miflas"), opened as the dashboard's button opens it (More, code 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SupplyLevelTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: change of tenant, meter identification, tenant form and readings, against the web services stand-in. */
+/** Change of tenant, meter identification, tenant form and readings, against the web services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ChangeOfTenantTest {

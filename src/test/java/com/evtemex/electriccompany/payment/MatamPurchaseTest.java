@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.webview.ShadowFetchingWebView;
 
-/** J18: prepaid meter credit, simulation then purchase, against the web services stand-in; amount checks and the payment lock. */
+/** Prepaid meter credit, simulation then purchase, against the web services stand-in; amount checks and the payment lock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MatamPurchaseTest {

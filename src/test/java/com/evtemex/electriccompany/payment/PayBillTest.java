@@ -31,7 +31,7 @@ import java.util.Map;
 
 import stubs.webview.ShadowFetchingWebView;
 
-/** J17: pay a bill through stages 1-5 against the web services stand-in; the card checks and the payment lock. */
+/** Pay a bill through stages 1-5 against the web services stand-in; the card checks and the payment lock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PayBillTest {

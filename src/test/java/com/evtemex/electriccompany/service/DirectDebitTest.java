@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J23: direct debit by card and by bank from the service menu, against the web services stand-in. */
+/** Direct debit by card and by bank from the service menu, against the web services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DirectDebitTest {

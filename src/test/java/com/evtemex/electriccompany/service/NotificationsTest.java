@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J24: the e-mail / SMS / fax notification services (EFSDisplay, EFSAction) of contract 346512. */
+/** The e-mail / SMS / fax notification services (EFSDisplay, EFSAction) of contract 346512. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NotificationsTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** J20 service login, J21 e-mail invoice and J22 general request / no-debt approval, against the web services stand-in. */
+/** Service login, e-mail invoice and general request / no-debt approval, against the web services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ServiceApplicationsTest {

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the accessibility statement from the side menu (its four topics, topic 1's text, topic 2's sub-topics and numbers) and the TalkBack helpers. */
+/** The accessibility statement from the side menu (its four topics, topic 1's text, topic 2's sub-topics and numbers) and the TalkBack helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccessibilityTest {

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J1, the start of the app, and the program's start command: the launcher's splash, its version
+ * The start of the app, and the program's start command: the launcher's splash, its version
  * check, then the dashboard, whose texts it prints. SplashLoginTest covers the splash's login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 
 import stubs.webview.ShadowFetchingWebView;
 
-/** J7: the chat screen, opened from the dashboard's chat tile, with its page from the chat stand-in. */
+/** The chat screen, opened from the dashboard's chat tile, with its page from the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = ShadowFetchingWebView.class)
 public class ChatTest {

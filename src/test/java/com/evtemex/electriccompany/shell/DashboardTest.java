@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J2 (upgrade prompt) and J3 (dashboard tiles, outside links and the remote popup). */
+/** The upgrade prompt and the dashboard (tiles, outside links and the remote popup). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DashboardTest {

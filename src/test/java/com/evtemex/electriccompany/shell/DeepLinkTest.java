@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** J6: a payment link with the bill's contract and last four digits, each encoded as the QR code carries them. */
+/** A payment link with the bill's contract and last four digits, each encoded as the QR code carries them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DeepLinkTest {

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J4 (tabs and side menu of the main host, for guests, e-mail and Okta users) and J16 (logout from the side menu). */
+/** Tabs and side menu of the main host, for guests, e-mail and Okta users, and logout from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "h1000dp")
 public class MainHostTest {
@@ -112,7 +112,7 @@ public class MainHostTest {
         Ui.tapMenu(main, R.string.SlideItem13);
         assertEquals(ChangePasswordFragment.class, Shell.shown(main).getClass());
 
-        // J16: logout clears the session and the host goes back to the dashboard.
+        // Logout clears the session and the host goes back to the dashboard.
         Ui.tapMenu(main, R.string.SlideItem15);
         assertTrue(main.isFinishing());
         assertFalse(PreferencesUtils.isUserLogin(main));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the splash logs a remembered user in again (LoginUtil: ValidateUser, GetContractsForCustomer), or clears a login the server refuses. */
+/** The splash logs a remembered user in again (LoginUtil: ValidateUser, GetContractsForCustomer), or clears a login the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SplashLoginTest {

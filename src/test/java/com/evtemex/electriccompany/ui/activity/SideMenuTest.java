@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the toolbar button opens and closes the side menu, and Back closes it before stepping back. */
+/** The toolbar button opens and closes the side menu, and Back closes it before stepping back. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 

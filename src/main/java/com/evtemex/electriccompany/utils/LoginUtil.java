@@ -90,7 +90,7 @@ public class LoginUtil {
 
             // Despite the name, true means login and contract lookup succeeded. False sends
             // onPostExecute to onError.
-            boolean isBadJsonResponse = false;
+            boolean isLoggedIn = false;
 
             String userName = args[0];
             String password = args[1];
@@ -104,7 +104,7 @@ public class LoginUtil {
 
             if (login == null) {
                 Consts.IECLog(TAG + "LoginService.AsyncTask do",  "WS.validateUserLogin Response is null!");
-                isBadJsonResponse = false;
+                isLoggedIn = false;
 
             }else if(login.getRc().equals("OK") || login.getRc().equals("ChangePassword")){
                 String jsonResponse = WebServicesCalls.GetContractsForCustomer(mUserName, 0);
@@ -123,10 +123,10 @@ public class LoginUtil {
 
                         }else{
                             ElectricApplication.getInstance().setContractsList(contracts);
-                            isBadJsonResponse = true;
+                            isLoggedIn = true;
                         }
                     } catch (JSONException e) {
-                        isBadJsonResponse = false;
+                        isLoggedIn = false;
                         // Null login makes onPostExecute show the generic service-unavailable text
                         // instead of an rc text.
                         login = null;
@@ -134,18 +134,18 @@ public class LoginUtil {
                     }
                 } else {
                     // No contracts response: null login shows the generic service-unavailable text
-                    isBadJsonResponse = false;
+                    isLoggedIn = false;
                     login = null;
                 }
 
             }
 
-            return isBadJsonResponse;
+            return isLoggedIn;
         }
 
         @Override
-        protected void onPostExecute(Boolean isBadJsonResponse) {
-            super.onPostExecute(isBadJsonResponse);
+        protected void onPostExecute(Boolean isLoggedIn) {
+            super.onPostExecute(isLoggedIn);
 
             if(dialog != null && dialog.isShowing()){
                 dialog.dismiss();
@@ -154,7 +154,7 @@ public class LoginUtil {
             // No callbacks run when the task was built without an activity.
             if (mActivity ==null) return;
 
-            if (!isBadJsonResponse) {
+            if (!isLoggedIn) {
                 Consts.IECLog(TAG + "LoginService.AsyncTask post",  "ILoginListener.onError");
                 if(login == null){
                     if(mLoginListener != null){

@@ -371,8 +371,8 @@ public class ScanView extends ViewGroup {
 
         if (pulseAnimator != null) pulseAnimator.cancel();
         pulseAnimator = createPulseAnimator(overlayView);
-        // -1 is ValueAnimator.INFINITE, so the pulse repeats until cancelled.
-        pulseAnimator.setRepeatCount(-1);
+        // The pulse repeats until cancelled.
+        pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pulseAnimator.addListener(pulseListener);
         pulseAnimator.start();
 

@@ -181,7 +181,7 @@ public class PrimaryAuthenticationTask {
                                                 @Override
                                                 public void onDeclaimed() {
                                                     if(mFragment instanceof PersonalZoneFragment) {
-                                                        ((PersonalZoneFragment) mFragment).changeToView(4);
+                                                        ((PersonalZoneFragment) mFragment).changeToView(PersonalZoneFragment.LAYOUT_INDEX_OKTA_LOGIN);
                                                     }
                                                 }
                                             });

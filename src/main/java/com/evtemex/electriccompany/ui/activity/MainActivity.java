@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity implements
 		// looked up by its class-name tag.
 		PersonalZoneFragment personalZoneFragment = (PersonalZoneFragment) getSupportFragmentManager()
 				.findFragmentByTag(PersonalZoneFragment.class.getName());
-		personalZoneFragment.changeToView(4);
+		personalZoneFragment.changeToView(PersonalZoneFragment.LAYOUT_INDEX_OKTA_LOGIN);
 		disableBackPressedFromPersonalZoneFragment(false);
 	}
 

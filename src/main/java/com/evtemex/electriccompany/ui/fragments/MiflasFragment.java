@@ -157,32 +157,6 @@ public class MiflasFragment extends BaseFragment {
         llFive = (LinearLayout) view.findViewById(R.id.llFive);
         llSix = (LinearLayout) view.findViewById(R.id.llSix);
 
-
-        //To refresh data each time interval
-        final Handler handler = new Handler();
-        mTimer = new Timer();
-        TimerTask doAsyncTask = new TimerTask() {
-            @Override
-            public void run() {
-                // The Timer runs on its own thread, and an AsyncTask has to be started from the
-                // main thread. This handler was created there in onCreateView.
-                handler.post(new Runnable() {
-                    public void run() {
-                        try {
-                            //Load data from server
-                            GetSupplyService service = new GetSupplyService();
-                            service.execute();
-                        } catch (Exception e) {
-                            // ignored; the next tick retries
-                        }
-                    }
-                });
-            }
-        };
-        // Refreshes at 2, 4, 6 … minutes after creation. Cancelled in onStop, and a new timer
-        // is created in onStart.
-        mTimer.schedule(doAsyncTask, TWO_MINUTES, TWO_MINUTES);
-
         return view;
     }
 
@@ -640,24 +614,31 @@ public class MiflasFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // After onStop the cancelled timer is replaced, so refreshing resumes.
         if (null == mTimer) {
+            //To refresh data each time interval
             final Handler handler = new Handler();
             mTimer = new Timer();
-            mTimer.schedule(new TimerTask() {
+            TimerTask doAsyncTask = new TimerTask() {
                 @Override
                 public void run() {
+                    // The Timer runs on its own thread, and an AsyncTask has to be started from the
+                    // main thread. This handler was created there in onStart.
                     handler.post(new Runnable() {
                         public void run() {
                             try {
-                                new GetSupplyService().execute();
+                                //Load data from server
+                                GetSupplyService service = new GetSupplyService();
+                                service.execute();
                             } catch (Exception e) {
                                 // ignored; the next tick retries
                             }
                         }
                     });
                 }
-            }, TWO_MINUTES, TWO_MINUTES);
+            };
+            // Refreshes at 2, 4, 6 … minutes after each start. Cancelled in onStop, so a restart
+            // schedules a new timer.
+            mTimer.schedule(doAsyncTask, TWO_MINUTES, TWO_MINUTES);
         }
     }
 

@@ -355,11 +355,10 @@ public class PaymentEnterDetailsFirstStageFragment extends PaymentBaseFragment i
 
             // The dialog is closed here in every case. On success CheckDebitService shows it
             // again and closes it when its call returns.
+            dialog.dismiss();
             if (mQrCodeInvoicePayResponse == null) {
-                dialog.dismiss();
                 setErrorDialog(getString(R.string.server_error), null, mBtnContinue);
             } else if (mQrCodeInvoicePayResponse.rcText != null && !mQrCodeInvoicePayResponse.rcText.equalsIgnoreCase("null")) {
-                dialog.dismiss();
                 setErrorDialog(mQrCodeInvoicePayResponse.rcText, null, mBtnContinue);
             } else {
                 //do pay detail first
@@ -369,7 +368,6 @@ public class PaymentEnterDetailsFirstStageFragment extends PaymentBaseFragment i
                 mEtLastDigit.setText(mQrCodeInvoicePayResponse.evCheshbonit4);
 
                 //now do pay invoice
-                dialog.dismiss();
                 checkTheForm();
             }
 

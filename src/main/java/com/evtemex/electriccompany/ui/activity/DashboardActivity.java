@@ -193,7 +193,7 @@ public class DashboardActivity extends FragmentActivity {
                         Log.w(TAG + "onFacebook", "FB is installed");
                     }
                 } catch (Exception e) {
-                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/israelelectric"));
+                    // not installed: browserIntent stays null and the web page opens below
                 }
                 if (browserIntent == null) {
                     browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/israelelectric"));

@@ -3,7 +3,6 @@ package com.evtemex.electriccompany.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.text.format.DateFormat;
 
 import com.evtemex.electriccompany.utils.global.ElectricApplication;
 

@@ -1,11 +1,16 @@
 package com.evtemex.electriccompany.outage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,9 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The grid's supply level ("Miflas"), opened as the dashboard's button opens it (More, code 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +149,39 @@ public class SupplyLevelTest {
         Ui.click(screen, R.id.ivSpokeMessage);
         assertEquals(screen.getContext().getString(R.string.no_message), Ui.message());
         assertEquals(View.GONE, screen.findViewById(R.id.llSpokeMessages).getVisibility());
+    }
+
+    /** A geocoder with no backend service, which answers null; it notes the thread that asked it. */
+    @Implements(Geocoder.class)
+    public static class NoBackendGeocoder {
+        static volatile Thread askedOn;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOn = Thread.currentThread();
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoBackendGeocoder.class)
+    public void aLocationIsLookedUpOffTheScreenThreadWithoutABackend() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            open();
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(32.79);
+            here.setLongitude(34.99);
+            shadowOf((LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            Ui.idle();
+            StandIns.waitUntil(() -> NoBackendGeocoder.askedOn != null);
+            NoBackendGeocoder.askedOn.join(5000);
+            assertNotEquals(Looper.getMainLooper().getThread(), NoBackendGeocoder.askedOn);
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

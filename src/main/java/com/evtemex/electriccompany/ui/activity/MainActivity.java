@@ -334,27 +334,38 @@ public class MainActivity extends AppCompatActivity implements
 
 			// ---called when the location is changed---
 			@Override
-			public void onLocationChanged(Location loc) {
+			public void onLocationChanged(final Location loc) {
 				currentLocation = loc;
 				Consts.IECLog(TAG + "GPS",
 						"locationListener:location was set!!!");
-				// getFromLocation is synchronous and throws IOException when no geocoder backend
-				// is reachable; addresses then keeps its previous value and the fragment is not
-				// notified.
-				Geocoder coder = new Geocoder(getApplicationContext(),
+				// getFromLocation is synchronous, so it runs on its own thread and the fragment is
+				// notified on the UI thread. It throws IOException when no geocoder backend is
+				// reachable; addresses then keeps its previous value and the fragment is not
+				// notified. It may also return null.
+				final Geocoder coder = new Geocoder(getApplicationContext(),
 						Locale.ENGLISH);
-				try {
-					addresses = coder.getFromLocation(
-							currentLocation.getLatitude(),
-							currentLocation.getLongitude(), 1);
-					MiflasFragment miflasFragment = (MiflasFragment) getSupportFragmentManager()
-							.findFragmentByTag("miflas");
-					if (miflasFragment !=null) miflasFragment.UpdateLocation();
-					if (addresses.size()>0) System.out.println(((addresses.get(0)).getLocality()));
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							addresses = coder.getFromLocation(
+									loc.getLatitude(),
+									loc.getLongitude(), 1);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									MiflasFragment miflasFragment = (MiflasFragment) getSupportFragmentManager()
+											.findFragmentByTag("miflas");
+									if (miflasFragment != null) miflasFragment.UpdateLocation();
+								}
+							});
+							if (addresses != null && addresses.size()>0) System.out.println(((addresses.get(0)).getLocality()));
 
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
 			}
 
 			@Override

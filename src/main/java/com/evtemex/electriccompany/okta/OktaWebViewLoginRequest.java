@@ -14,6 +14,7 @@ import com.evtemex.electriccompany.utils.DecodeUtils;
 import com.evtemex.electriccompany.utils.global.ElectricApplication;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -24,12 +25,14 @@ public class OktaWebViewLoginRequest {
     private boolean mIsLoading;
 
     /**
-     * The session token is appended to the login URL prefix, and a 15-second timeout starts once
-     * loading begins.
+     * The session token is appended to the login URL prefix, with a new state and nonce that the
+     * response must carry back, and a 15-second timeout starts once loading begins.
      */
     public OktaWebViewLoginRequest(final Context context, String sessionToken, final OktaInterfaces.OktaWebViewLoginListener listener){
         String urlToLoad;
-        urlToLoad = Consts.LOGIN_URL_PREFIX + sessionToken;
+        final String state = UUID.randomUUID().toString();
+        final String nonce = UUID.randomUUID().toString();
+        urlToLoad = String.format(Consts.LOGIN_URL_PREFIX, state, nonce) + sessionToken;
         Log.i(TAG, "url before loading: " + Consts.LOGIN_URL_PREFIX);
 
         mWebView = new AppWebView(context);
@@ -52,6 +55,8 @@ public class OktaWebViewLoginRequest {
                 ArrayList<UserTypeData> usersArr = new ArrayList<>();
                 try {
                     JSONObject decodedPayload = DecodeUtils.decodeJWTToJSONObject(jwt);
+                    if (!jwt.contains("state=" + state) || !nonce.equals(decodedPayload.optString("nonce")))
+                        throw new Exception(context.getString(R.string.okta_general_error));
                     Log.i(TAG, "decodeJWTToJSONObject: claims=" + decodedPayload.length());
                     String nickName = decodedPayload.getString("nickname");
                     String[] fullName = new String[]{

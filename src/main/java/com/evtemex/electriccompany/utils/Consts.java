@@ -177,7 +177,7 @@ public class Consts {
     public static final String PRIVATE_STATEMENT_URL = "https://digital.utility.example/register/PrivacyPolicy.pdf";
     public static final String CHECK_IF_USER_LOCKED_URL_PREFIX = ElectricApplication.OKTA_PIONET_ADDRESS + "/Login/unlock/?uid=";
     public static final String LOGIN_URL_PREFIX = ElectricApplication.OKTA_PIONET_LOGIN_ADDRESS + "/oauth2/v1/authorize?client_id=YOUR_OKTA_CLIENT_ID&response_type=id_token&scope=openid+profile+email&prompt=none&redirect_uri="
-            + ElectricApplication.OKTA_PIONET_ADDRESS + "/login/default.aspx&state=Af0ifjslDkj&nonce=n-0S6_WzA2Mj&sessionToken=";
+            + ElectricApplication.OKTA_PIONET_ADDRESS + "/login/default.aspx&state=%s&nonce=%s&sessionToken=";
     public static final String OKTA_VERIFY_CONTRACT_URL = ElectricApplication.OKTA_PIONET_ADDRESS + "/login/unlock/contract_validate.aspx/?xid=";
     public static final String OKTA_REGISTRATION_URL = ElectricApplication.OKTA_PIONET_ADDRESS + "/register/";
     public static final String OKTA_EDIT_USER = ElectricApplication.OKTA_PIONET_ADDRESS + "/mydetails/mycontacts/edit.aspx?id_token=";

@@ -1,6 +1,7 @@
 package com.evtemex.electriccompany.okta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import com.evtemex.electriccompany.ui.fragments.OktaEditDeleteUserFragment;
 import com.evtemex.electriccompany.ui.fragments.OktaSmsLoginFragment;
 import com.evtemex.electriccompany.ui.fragments.PersonalServiceSubMenuFragment;
 import com.evtemex.electriccompany.ui.fragments.PersonalZoneFragment;
+import com.evtemex.electriccompany.utils.DecodeUtils;
 import com.evtemex.electriccompany.utils.global.ElectricApplication;
 
 import org.junit.Before;
@@ -90,10 +92,17 @@ public class OktaSideJobsTest {
     }
 
     @Test
-    public void addAccountAddsItToTheChooser() {
+    public void addAccountAddsItToTheChooser() throws Exception {
         Ui.oktaLogIn(activity, "123456782", "123456", 0);
+        String firstNonce = nonce();
         contactPage(R.string.SlideItem17, Map.of("type", "ת", "account", "345678908"));
         assertEquals(3, chooserAfterLogIn("123456782", "123456").getAdapter().getItemCount());
+        // Each sign-in sends its own nonce, which comes back in its token.
+        assertNotEquals(firstNonce, nonce());
+    }
+
+    private static String nonce() throws Exception {
+        return DecodeUtils.decodeJWTToJSONObject("id_token=" + ElectricApplication.getInstance().getJwtTokenFromOkta()).getString("nonce");
     }
 
     @Test

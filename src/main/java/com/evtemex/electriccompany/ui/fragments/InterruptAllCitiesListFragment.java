@@ -130,9 +130,8 @@ public class InterruptAllCitiesListFragment extends BaseFragment implements Expa
 					InterruptStreetInfo streetInfo = list.get(j);
 					curStreet.put("STREET", streetInfo.StreetName);
 				}
-
-				interruptsList.add(streetList);
 			}
+			interruptsList.add(streetList);
 		}
 
 

@@ -16,7 +16,7 @@ public class InterruptStreetInfo implements Comparable<InterruptStreetInfo>, Ser
 
     /**
      * nProcessed is 0 when untouched, 1 once sorted and 2 once normalized. getSorted is true for
-     * both 1 and 2, but setSorted overwrites 2 with 1, so a later normalize runs again.
+     * both 1 and 2, and setSorted keeps 2, so normalize runs once.
      */
     private int nProcessed;
 
@@ -51,7 +51,7 @@ public class InterruptStreetInfo implements Comparable<InterruptStreetInfo>, Ser
     }
 
     public void setSorted() {
-        nProcessed = 1;
+        if (nProcessed == 0) nProcessed = 1;
     }
 
     private boolean getNormalized() {
